@@ -2,6 +2,8 @@ package com.rentebex.zykj.tgxs;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.rentebex.zykj.MyApplication;
+
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.rentebex.zykj.tgxs.activitys.MainActivity;
 import com.rentebex.zykj.tgxs.activitys.RedBagGroupActivity;

@@ -175,9 +175,9 @@ public class MainActivity extends BaseActivity {
         initTab();
         mViewPager = tabLayout.findViewById(R.id.vp);
         GameFragment game = GameFragment.newInstance();
-        RedBagGroupFragment.newInstance();
         ViewPagerFragmentAdapter adapter = new ViewPagerFragmentAdapter(getSupportFragmentManager());
         adapter.addFragment(game);
+        adapter.addFragment(RedBagGroupFragment.newInstance());
 
         mViewPager.setAdapter(adapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -72,7 +73,7 @@ public class BpDialog extends BaseDialogFragment {
         lp.gravity = Gravity.CENTER_HORIZONTAL;
         dialogWindow.setAttributes(lp);//设置生效
         // Ad container that the base class fills in.
-        setNativeFl(contentView.findViewById(R.id.native_fl));
+        setNativeFl((FrameLayout) contentView.findViewById(R.id.native_fl));
         initView();
         return mDialog;
     }

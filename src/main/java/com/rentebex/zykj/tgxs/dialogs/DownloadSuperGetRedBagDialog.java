@@ -99,11 +99,11 @@ public class DownloadSuperGetRedBagDialog extends BaseDialogFragment {
         } else if (DpiUtils.getDPHeight() < 720) {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.margin_banner_height);
-            setBannerFl(contentView.findViewById(R.id.dialog_root_rl));
+            setBannerFl((RelativeLayout) contentView.findViewById(R.id.dialog_root_rl));
         } else {
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             layoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.margin_native_height);
-            setNativeFl(contentView.findViewById(R.id.dialog_root_rl));
+            setNativeFl((RelativeLayout) contentView.findViewById(R.id.dialog_root_rl));
         }
         dialogContentRl.setLayoutParams(layoutParams);
 

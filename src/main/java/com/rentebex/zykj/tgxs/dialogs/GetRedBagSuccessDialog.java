@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,11 +39,8 @@ public class GetRedBagSuccessDialog extends BaseDialogFragment {
     private boolean superGet = false;
     private int score = 0;
 
-    /**
-     * The argument is ignored, so superGet stays false and refreshScore always picks the normal
-     * title image and 15dp margin.
-     */
     public void setSuperGet(boolean superGet) {
+        this.superGet = superGet;
     }
 
     public void setScore(int score) {
@@ -70,7 +68,7 @@ public class GetRedBagSuccessDialog extends BaseDialogFragment {
 
         // The native ad container must be registered before the dialog is returned so the base
         // class can fill it.
-        setNativeFl(contentView.findViewById(R.id.native_fl));
+        setNativeFl((FrameLayout) contentView.findViewById(R.id.native_fl));
         initView();
         return mDialog;
     }

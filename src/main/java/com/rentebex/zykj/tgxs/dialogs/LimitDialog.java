@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Window;
 import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -54,7 +55,7 @@ public class LimitDialog extends BaseDialogFragment {
         lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         dialogWindow.setAttributes(lp);
 
-        setNativeFl(contentView.findViewById(R.id.native_fl));
+        setNativeFl((FrameLayout) contentView.findViewById(R.id.native_fl));
         // Without user info there is nothing to show, so the dialog dismisses itself; the dialog
         // is still returned to the framework.
         if (Constants.sUserInfoBean != null) {

@@ -89,7 +89,7 @@ public class SignInDialog extends BaseDialogFragment implements View.OnClickList
         } else {
             params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             params1.bottomMargin = (int) getResources().getDimension(R.dimen.margin_banner_height);
-            setBannerFl(contentView.findViewById(R.id.dialog_root_rl));
+            setBannerFl((RelativeLayout) contentView.findViewById(R.id.dialog_root_rl));
         }
         dialog_rl.setLayoutParams(params1);
         // 适配动机和广告 end

@@ -8,8 +8,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.rentebex.zykj.tgxs.Constants;
-import com.rentebex.zykj.tgxs.MessageEvent;
+import com.rentebex.zykj.Constants;
+import com.rentebex.zykj.MessageEvent;
 import com.rentebex.zykj.tgxs.R;
 import com.rentebex.zykj.tgxs.fragments.BaseDialogFragment;
 import com.rentebex.zykj.tgxs.utils.DpiUtils;

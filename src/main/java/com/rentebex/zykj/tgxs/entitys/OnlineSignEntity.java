@@ -15,7 +15,7 @@ public class OnlineSignEntity {
     @SerializedName("5")
     private OnLineBean signDay5;
 
-    public OnLineBean getSignDay1() {
+    public OnLineBean get_$1() {
         return signDay1;
     }
 
@@ -23,7 +23,7 @@ public class OnlineSignEntity {
         this.signDay1 = signDay1;
     }
 
-    public OnLineBean getSignDay2() {
+    public OnLineBean get_$2() {
         return signDay2;
     }
 
@@ -31,7 +31,7 @@ public class OnlineSignEntity {
         this.signDay2 = signDay2;
     }
 
-    public OnLineBean getSignDay3() {
+    public OnLineBean get_$3() {
         return signDay3;
     }
 
@@ -39,7 +39,7 @@ public class OnlineSignEntity {
         this.signDay3 = signDay3;
     }
 
-    public OnLineBean getSignDay4() {
+    public OnLineBean get_$4() {
         return signDay4;
     }
 
@@ -47,7 +47,7 @@ public class OnlineSignEntity {
         this.signDay4 = signDay4;
     }
 
-    public OnLineBean getSignDay5() {
+    public OnLineBean get_$5() {
         return signDay5;
     }
 

@@ -96,7 +96,7 @@ public class RedBagListEntity {
             private Integer onlineValue5;
 
 
-            public Integer getOnlineValue1() {
+            public Integer get_$1() {
                 return onlineValue1;
             }
 
@@ -104,7 +104,7 @@ public class RedBagListEntity {
                 this.onlineValue1 = onlineValue1;
             }
 
-            public Integer getOnlineValue2() {
+            public Integer get_$2() {
                 return onlineValue2;
             }
 
@@ -112,7 +112,7 @@ public class RedBagListEntity {
                 this.onlineValue2 = onlineValue2;
             }
 
-            public Integer getOnlineValue3() {
+            public Integer get_$3() {
                 return onlineValue3;
             }
 
@@ -120,7 +120,7 @@ public class RedBagListEntity {
                 this.onlineValue3 = onlineValue3;
             }
 
-            public Integer getOnlineValue4() {
+            public Integer get_$4() {
                 return onlineValue4;
             }
 
@@ -128,7 +128,7 @@ public class RedBagListEntity {
                 this.onlineValue4 = onlineValue4;
             }
 
-            public Integer getOnlineValue5() {
+            public Integer get_$5() {
                 return onlineValue5;
             }
 
@@ -163,14 +163,14 @@ public class RedBagListEntity {
             @SerializedName("10")
             private List<Integer> freeList10;
 
-            public List<Integer> getFreeList1() {
+            public List<Integer> get_$1() {
                 return freeList1;
             }
 
             public void setFreeList1(List<Integer> freeList1) {
                 this.freeList1 = freeList1;
             }
-            public List<Integer> getFreeList2() {
+            public List<Integer> get_$2() {
                 return freeList2;
             }
 
@@ -178,7 +178,7 @@ public class RedBagListEntity {
                 this.freeList2 = freeList2;
             }
 
-            public List<Integer> getFreeList3() {
+            public List<Integer> get_$3() {
                 return freeList3;
             }
 
@@ -186,7 +186,7 @@ public class RedBagListEntity {
                 this.freeList3 = freeList3;
             }
 
-            public List<Integer> getFreeList4() {
+            public List<Integer> get_$4() {
                 return freeList4;
             }
 
@@ -194,7 +194,7 @@ public class RedBagListEntity {
                 this.freeList4 = freeList4;
             }
 
-            public List<Integer> getFreeList5() {
+            public List<Integer> get_$5() {
                 return freeList5;
             }
 
@@ -202,7 +202,7 @@ public class RedBagListEntity {
                 this.freeList5 = freeList5;
             }
 
-            public List<Integer> getFreeList6() {
+            public List<Integer> get_$6() {
                 return freeList6;
             }
 
@@ -210,7 +210,7 @@ public class RedBagListEntity {
                 this.freeList6 = freeList6;
             }
 
-            public List<Integer> getFreeList7() {
+            public List<Integer> get_$7() {
                 return freeList7;
             }
 
@@ -218,7 +218,7 @@ public class RedBagListEntity {
                 this.freeList7 = freeList7;
             }
 
-            public List<Integer> getFreeList8() {
+            public List<Integer> get_$8() {
                 return freeList8;
             }
 
@@ -226,7 +226,7 @@ public class RedBagListEntity {
                 this.freeList8 = freeList8;
             }
 
-            public List<Integer> getFreeList9() {
+            public List<Integer> get_$9() {
                 return freeList9;
             }
 
@@ -234,7 +234,7 @@ public class RedBagListEntity {
                 this.freeList9 = freeList9;
             }
 
-            public List<Integer> getFreeList10() {
+            public List<Integer> get_$10() {
                 return freeList10;
             }
 
@@ -262,7 +262,7 @@ public class RedBagListEntity {
             private String lpValue6;
 
 
-            public Integer getLpValue1() {
+            public Integer get_$1() {
                 return lpValue1;
             }
 
@@ -270,7 +270,7 @@ public class RedBagListEntity {
                 this.lpValue1 = lpValue1;
             }
 
-            public Integer getLpValue2() {
+            public Integer get_$2() {
                 return lpValue2;
             }
 
@@ -278,7 +278,7 @@ public class RedBagListEntity {
                 this.lpValue2 = lpValue2;
             }
 
-            public Integer getLpValue3() {
+            public Integer get_$3() {
                 return lpValue3;
             }
 
@@ -286,7 +286,7 @@ public class RedBagListEntity {
                 this.lpValue3 = lpValue3;
             }
 
-            public Integer getLpValue4() {
+            public Integer get_$4() {
                 return lpValue4;
             }
 
@@ -294,7 +294,7 @@ public class RedBagListEntity {
                 this.lpValue4 = lpValue4;
             }
 
-            public String getLpValue5() {
+            public String get_$5() {
                 return lpValue5;
             }
 
@@ -302,7 +302,7 @@ public class RedBagListEntity {
                 this.lpValue5 = lpValue5;
             }
 
-            public String getLpValue6() {
+            public String get_$6() {
                 return lpValue6;
             }
 
@@ -366,7 +366,7 @@ public class RedBagListEntity {
             private Integer sign7Value7;
 
 
-            public Integer getSign7Value1() {
+            public Integer get_$1() {
                 return sign7Value1;
             }
 
@@ -374,7 +374,7 @@ public class RedBagListEntity {
                 this.sign7Value1 = sign7Value1;
             }
 
-            public Integer getSign7Value2() {
+            public Integer get_$2() {
                 return sign7Value2;
             }
 
@@ -382,7 +382,7 @@ public class RedBagListEntity {
                 this.sign7Value2 = sign7Value2;
             }
 
-            public Integer getSign7Value3() {
+            public Integer get_$3() {
                 return sign7Value3;
             }
 
@@ -390,7 +390,7 @@ public class RedBagListEntity {
                 this.sign7Value3 = sign7Value3;
             }
 
-            public Integer getSign7Value4() {
+            public Integer get_$4() {
                 return sign7Value4;
             }
 
@@ -398,7 +398,7 @@ public class RedBagListEntity {
                 this.sign7Value4 = sign7Value4;
             }
 
-            public Integer getSign7Value5() {
+            public Integer get_$5() {
                 return sign7Value5;
             }
 
@@ -406,7 +406,7 @@ public class RedBagListEntity {
                 this.sign7Value5 = sign7Value5;
             }
 
-            public Integer getSign7Value6() {
+            public Integer get_$6() {
                 return sign7Value6;
             }
 
@@ -414,7 +414,7 @@ public class RedBagListEntity {
                 this.sign7Value6 = sign7Value6;
             }
 
-            public Integer getSign7Value7() {
+            public Integer get_$7() {
                 return sign7Value7;
             }
 

@@ -65,6 +65,11 @@ public class UserInfoBean {
          * Starts true, so it reads true until set otherwise.
          */
         private Boolean ad_req_status = true;  //广告请求状态
+        private String announce_content;  //公告内容
+
+        public String getAnnounce_content() {
+            return announce_content;
+        }
 
         public Boolean getAd_req_status() {
             return ad_req_status;

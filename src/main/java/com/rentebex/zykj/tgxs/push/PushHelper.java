@@ -101,7 +101,7 @@ public class PushHelper {
     private static void registerDeviceChannel(Context ctx) {
 
         // Turns on ACCS logging for vendor channel registration.
-        ALog.isPrintLog = true;
+        ALog.setPrintLog(true);
 
         // The cast works because getApplicationContext returns the Application on Android.
         HuaWeiRegister.register((Application) ctx.getApplicationContext());

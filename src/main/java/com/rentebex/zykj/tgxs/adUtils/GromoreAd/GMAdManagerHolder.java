@@ -8,21 +8,21 @@ import com.bytedance.msdk.api.v2.GMAdConfig;
 import com.bytedance.msdk.api.v2.GMConfigUserInfoForSegment;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.msdk.api.v2.GMSettingConfigCallback;
-import com.rentebex.zykj.tgxs.Constants;
-import com.rentebex.zykj.tgxs.MyApplication;
+import com.rentebex.zykj.Constants;
+import com.rentebex.zykj.MyApplication;
 import com.rentebex.zykj.tgxs.R;
 import com.rentebex.zykj.tgxs.adUtils.AdConfigManager;
 
 /**
  * Static holder for one process-wide GroMore SDK setup; init must run before ads are prepared.
  */
-public class GroMoreHolder {
+public class GMAdManagerHolder {
 
     private static boolean sInit;
     public static boolean hadInitConfig;
 
     public static void init(Context context,String app_id) {
-        GroMoreHolder.app_id = app_id;
+        GMAdManagerHolder.app_id = app_id;
         doInit(context);
     }
 
