@@ -23,6 +23,10 @@ for aar in $T/aars/*.aar; do
         PKGS+=("$(sed -n -E 's/.*package="([^"]+)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
     fi
 done
+# Robolectric's own AARs (androidx.test) go on the test class path only.
+for aar in $T/test-aars/*.aar; do
+    unzip -p "$aar" classes.jar > $T/aar/test.jar && unzip -q -o $T/aar/test.jar -d $T/test-classes -x 'META-INF/*' || [ $? -eq 11 ]
+done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I $FRAMEWORK \
     "${RES[@]}" -A src/main/assets -J $T/generated-sources/r --extra-packages "$EXTRA" -F $T/app.ap_
