@@ -119,6 +119,7 @@ public class MyApplication extends Application implements NetChangeListener {
             Constants.sTodayIntoTimes = SharedPreferencesUtil.getInt("TodayIntoTimes", 0);
         } else {
             Constants.sTodayPlayTime = 0;
+            SharedPreferencesUtil.putLong("today_total_time", 0);
             Constants.sTodayIntoTimes = 0;
         }
         Constants.sTodayIntoTimes++;

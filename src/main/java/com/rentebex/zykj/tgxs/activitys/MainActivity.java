@@ -327,6 +327,10 @@ public class MainActivity extends BaseActivity {
             MyApplication.startBgm();
             hadPermission = true;
             hadPermission();
+            // The config arrives before the splash ends, so the try-out float is added here.
+            if (Constants.sConfigBean != null && Constants.sConfigBean.getConfig().isTryout_open()) {
+                addFloatWindow2();
+            }
         }
     }
 
@@ -435,7 +439,7 @@ public class MainActivity extends BaseActivity {
                 PackageInfo newApp = AppUtils.getNewApp();
                 LogUtil.i("新安装在应用信息：" + newApp);
                 if (mDownloadSuperGetRedBagDialog != null) {
-                    mDownloadSuperGetRedBagDialog.seBtnEnable(false);
+                    runOnUiThread(() -> mDownloadSuperGetRedBagDialog.seBtnEnable(false));
                     if (newApp == null || !newApp.packageName.equals(Constants.sDownloadEntity.getData().getPackage_name())) {
                         runOnUiThread(() -> {
                             mLoadingDialog.dismiss();

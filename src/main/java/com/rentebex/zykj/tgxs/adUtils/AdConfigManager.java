@@ -52,6 +52,7 @@ public class AdConfigManager {
      * "interaction_id"}; interaction_id is unused), starts the ad SDK and shows the splash ad.
      */
     public static void getLocalAdInfo() {
+        canSkip = false;
         Request request = new Request.Builder()
                 .url(MyApplication.getContext().getString(R.string.api_base_url) + "android_ad_info/hb_22/ad_info.json")
                 .build();
@@ -99,7 +100,7 @@ public class AdConfigManager {
 
     /**
      * getAward(isReward, hadCallback, fromAppInstall): isReward and hadCallback are true once the
-     * reward is verified; fromAppInstall is always false (no ad here installs an app).
+     * reward is verified; fromAppInstall is true when an app was installed while the ad showed.
      */
     public static void showRewardVideoAd(Activity activity, AdRewardVideoListener listener) {
         if (sRewardAd == null || !sRewardAd.isReady()) {
@@ -107,6 +108,8 @@ public class AdConfigManager {
             listener.getAward(false, false, false);
             return;
         }
+        // An ad may lead the user to install the advertised app; getNewAppInfo then names it.
+        AppUtils.refreshOldList();
         sRewardAd.showRewardAd(activity, new GMRewardAd.Listener() {
             boolean verified;
 
@@ -117,7 +120,7 @@ public class AdConfigManager {
 
             @Override
             public void onRewardedAdClosed() {
-                listener.getAward(verified, verified, false);
+                listener.getAward(verified, verified, verified && getNewAppInfo() != null);
                 prepareLoadAds();
             }
         });

@@ -90,10 +90,8 @@ public class LimitDialog extends BaseDialogFragment {
                         if (!isReward) {
                             return;
                         }
-                        // The callback toasts and refreshes regardless of isSuccess, and setPro
-                        // reads the shared user info, which may not yet hold the new progress.
                         NetWorkUtil.getRedBag(RedBagType.LIMIT_WITHDRAW, "", false, false, (isSuccess, msg) -> {
-                            ToastUtils.showToast("领取进度成功");
+                            if (isSuccess) ToastUtils.showToast("领取进度成功");
                             setPro();
                         });
                     });

@@ -72,7 +72,6 @@ public class NetWorkUtil {
 
     private static final int SUCCESS = 1;
     private static final Gson sGson = new Gson();
-    private static final Handler sHandler = new Handler(Looper.getMainLooper());
     private static NetApi sApi, sWxApi;
     private static int sLoading;
 
@@ -142,7 +141,7 @@ public class NetWorkUtil {
             LogUtil.e("请求失败：" + call.request().url().encodedPath() + " " + msg);
             if (toast) ToastUtils.showToast(TextUtils.isEmpty(msg) ? "网络异常，请稍后再试" : msg);
         }
-        if (answer != null) sHandler.post(() -> answer.on(body));
+        if (answer != null) new Handler(Looper.getMainLooper()).post(() -> answer.on(body));
     }
 
     private static <T> T parse(BaseEntity entity, Class<T> cls) {
@@ -172,6 +171,7 @@ public class NetWorkUtil {
      * 登录并加载用户数据：token、用户信息、红包配置、红包列表、在线签到、白嫖红包、群机器人
      */
     public static void login() {
+        userDataLoaded = false;
         request(api().login(params()), true, login -> {
             if (login == null) return;
             Constants.sUid = login.getData().getAsJsonObject().get("uid").getAsString();

@@ -1,6 +1,7 @@
 package com.rentebex.zykj.tgxs.utils;
 
 import android.content.Intent;
+import android.os.SystemClock;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.FragmentActivity;
@@ -34,7 +35,7 @@ public class MonitorUtil {
             listener.error("无法打开应用，请确认已安装");
             return;
         }
-        long start = System.currentTimeMillis();
+        long start = SystemClock.elapsedRealtime();
         activity.getLifecycle().addObserver(new LifecycleEventObserver() {
             private boolean left;
 
@@ -44,7 +45,7 @@ public class MonitorUtil {
                     left = true;
                 } else if (event == Lifecycle.Event.ON_RESUME && left) {
                     source.getLifecycle().removeObserver(this);
-                    listener.finish((System.currentTimeMillis() - start) / 1000);
+                    listener.finish((SystemClock.elapsedRealtime() - start) / 1000);
                 }
             }
         });

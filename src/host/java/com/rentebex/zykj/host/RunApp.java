@@ -1,0 +1,239 @@
+package com.rentebex.zykj.host;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import gameserver.GameServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The app's host for the README's start command (pom.xml execution "start"; no assertions): starts the
+ * server stand-in and the app as a launcher does, plays the steps of -Dsteps, and after the start and
+ * each step prints what the screen shows and writes target/screens/NN-step.png. The app's clock runs
+ * one second per step; network answers come in before it moves on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class RunApp {
+    private final PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private Intent installRequest;
+    private Toast lastToast;
+    private int shot;
+
+    @Test
+    public void run() throws Exception {
+        GameServer.start();
+        // Frames come as the clock moves and don't move it (a running animation would).
+        ShadowChoreographer.setPaused(true);
+        // No decoder here: the looping music gets a long clip (ShadowMediaPlayer doubles its events per loop).
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        out.println("== start");
+        start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle(1000);
+        show("start");
+        for (String step : System.getProperty("steps", "").trim().split("\\s+")) {
+            if (step.isEmpty()) continue;
+            out.println("== " + step);
+            play(step);
+            settle(1000);
+            if (stack.isEmpty()) {
+                out.println("  the app has closed");
+                return;
+            }
+            show(step);
+        }
+    }
+
+    private void play(String step) throws Exception {
+        Activity top = stack.get(stack.size() - 1).get();
+        List<Dialog> dialogs = dialogs(top);
+        // While a dialog is open, only the top dialog takes taps, typing and back.
+        Window window = dialogs.isEmpty() ? top.getWindow() : dialogs.get(dialogs.size() - 1).getWindow();
+        if (step.equals("back")) {
+            for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) window.getCallback().dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        } else if (step.startsWith("wait:")) {
+            settle((long) (Double.parseDouble(step.substring(5)) * 1000));
+        } else if (step.equals("wx")) {
+            // The WeChat app answers the app's SendAuth request in the form the OpenSDK's handleIntent accepts.
+            SendAuth.Resp resp = new SendAuth.Resp();
+            resp.errCode = BaseResp.ErrCode.ERR_OK;
+            resp.code = "code" + System.currentTimeMillis();
+            Bundle extras = new Bundle();
+            resp.toBundle(extras);
+            start(new Intent().setClassName(app, app.getPackageName() + ".wxapi.WXEntryActivity").putExtras(extras)
+                    .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+                    .putExtra(ConstantsAPI.SDK_VERSION, Build.SDK_INT)
+                    .putExtra(ConstantsAPI.APP_PACKAGE, "com.tencent.mm")
+                    .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.a.a(null, Build.SDK_INT, "com.tencent.mm")));
+        } else if (step.equals("install") && installRequest != null) {
+            // The package installer returns to the app (request 7754); the stand-in's package installs nothing.
+            shadowOf(stack.get(0).get()).receiveResult(installRequest, Activity.RESULT_OK, null);
+            installRequest = null;
+        } else {
+            String[] field = step.startsWith("type:") ? step.substring(5).split("=", 2) : new String[]{step.equals("video") ? "button1" : step};
+            int id = app.getResources().getIdentifier(field[0], "id", app.getPackageName());
+            View v = shown(window.getDecorView(), id != 0 ? id : app.getResources().getIdentifier(field[0], "id", "android"));
+            if (field.length == 2 && v instanceof EditText) ((EditText) v).setText(field[1]);
+            else if (field.length == 1 && v != null) tap(window, v);
+            else out.println("  (no visible " + field[0] + ")");
+        }
+    }
+
+    /** A finger's tap on the middle of the view, through the window as the touch screen delivers it. */
+    private static void tap(Window window, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+        }
+    }
+
+    private static View shown(View v, int id) {
+        if (id == 0 || v.getVisibility() != View.VISIBLE) return null;
+        if (v.getId() == id) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Runs the main looper's clock in 100 ms ticks; before each tick, running HTTP calls finish and their answers are handled. */
+    private void settle(long millis) throws Exception {
+        for (long ms = 0; ms < millis; ms += 100) {
+            do {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(10);
+                // OkHttp names a thread after the call it runs; Glide's loader threads wait when idle.
+            } while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http")
+                    || t.getName().startsWith("glide-") && t.getState() == Thread.State.RUNNABLE));
+            shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+            follow();
+        }
+    }
+
+    /** Finished activities close and the one below comes back; activities the app starts open on top. */
+    private void follow() throws Exception {
+        while (!stack.isEmpty() && stack.get(stack.size() - 1).get().isFinishing()) {
+            stack.remove(stack.size() - 1).pause().stop().destroy();
+            if (!stack.isEmpty()) stack.get(stack.size() - 1).restart().resume();
+        }
+        for (Intent i; (i = shadowOf(app).getNextStartedActivity()) != null; ) start(i);
+    }
+
+    private void start(Intent intent) throws Exception {
+        if (intent.getComponent() == null || !app.getPackageName().equals(intent.getComponent().getPackageName())) {
+            out.println("  (opens outside the app: " + intent + ")");
+            if ("application/vnd.android.package-archive".equals(intent.getType())) installRequest = intent;
+            return;
+        }
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).pause().stop();
+        stack.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup());
+    }
+
+    /** The shown dialogs of that activity, the top one last. */
+    private static List<Dialog> dialogs(Activity activity) {
+        List<Dialog> list = new ArrayList<>();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            Context c = d.getContext();
+            while (c instanceof ContextWrapper && !(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+            list.remove(d);
+            if (c == activity && d.isShowing()) list.add(d);
+        }
+        return list;
+    }
+
+    private void show(String step) throws Exception {
+        Activity top = stack.get(stack.size() - 1).get();
+        View screen = top.getWindow().getDecorView();
+        out.println("  " + top.getClass().getSimpleName() + ":");
+        texts(screen, "    ");
+        Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        screen.draw(canvas);
+        for (Dialog d : dialogs(top)) {
+            out.println("  dialog:");
+            View v = d.getWindow().getDecorView();
+            texts(v, "    ");
+            // Drawn over the screen where the window manager puts it, dimming what is behind.
+            WindowManager.LayoutParams lp = d.getWindow().getAttributes();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+            Rect at = new Rect();
+            Gravity.apply(lp.gravity, v.getWidth(), v.getHeight(), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), lp.x, lp.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            v.draw(canvas);
+            canvas.restore();
+        }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) out.println("  toast: " + ShadowToast.getTextOfLatestToast());
+        lastToast = toast;
+        File png = new File("target/screens", String.format("%02d-%s.png", shot++, step.replaceAll("[/:]", "_")));
+        png.getParentFile().mkdirs();
+        try (FileOutputStream o = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+        out.println("  -> " + png);
+    }
+
+    /** Prints the texts of the views on screen, and as [id name] those that take taps. */
+    private void texts(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new Rect())) return;
+        // Resource ids carry a package byte (0x01..0x7f); generated ones don't.
+        String id = v.isClickable() && v.getId() >= 0x01000000 ? "[" + v.getResources().getResourceEntryName(v.getId()) + "]" : null;
+        CharSequence text = v instanceof EditText && ((EditText) v).length() == 0 ? "(" + ((EditText) v).getHint() + ")" : v instanceof TextView ? ((TextView) v).getText() : "";
+        if (id != null || text.length() > 0) out.println(indent + (id == null ? text : text.length() == 0 ? id : id + " " + text));
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), indent);
+    }
+}
