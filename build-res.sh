@@ -25,6 +25,7 @@ for aar in $T/aars/*.aar; do
 done
 # Robolectric's own AARs (androidx.test) go on the test class path only.
 for aar in $T/test-aars/*.aar; do
+    [ -f $T/aars/$(basename "$aar") ] && continue
     unzip -p "$aar" classes.jar > $T/aar/test.jar && unzip -q -o $T/aar/test.jar -d $T/test-classes -x 'META-INF/*' || [ $? -eq 11 ]
 done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -62,6 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h760dp-xhdpi")
 public class RunApp {
     private final PrintStream out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
     private final Application app = RuntimeEnvironment.getApplication();
@@ -77,6 +79,8 @@ public class RunApp {
         ShadowChoreographer.setPaused(true);
         // No decoder here: the looping music gets a long clip (ShadowMediaPlayer doubles its events per loop).
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        File[] old = new File("target/screens").listFiles();
+        for (int i = 0; old != null && i < old.length; i++) old[i].delete();
         out.println("== start");
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle(1000);
@@ -125,7 +129,7 @@ public class RunApp {
             View v = shown(window.getDecorView(), id != 0 ? id : app.getResources().getIdentifier(field[0], "id", "android"));
             if (field.length == 2 && v instanceof EditText) ((EditText) v).setText(field[1]);
             else if (field.length == 1 && v != null) tap(window, v);
-            else out.println("  (no visible " + field[0] + ")");
+            else out.println("  (not on screen: " + field[0] + ")");
         }
     }
 
