@@ -108,13 +108,18 @@ public abstract class AppTest {
     protected MainActivity home() {
         launch();
         tap(dialog(YszcDialog.class), R.id.agree);
+        passRealName();
+        return activity;
+    }
+
+    /** The anti-addiction notice, then real name with a well-formed ID number. */
+    protected void passRealName() {
         tap(dialog(FcmDialog.class), R.id.know);
         DialogFragment realName = dialog(RealNameDialog.class);
         ((EditText) realName.getDialog().findViewById(R.id.name_et)).setText("张三");
         ((EditText) realName.getDialog().findViewById(R.id.id_number_et)).setText(ID_NUMBER);
         tap(realName, R.id.submit);
         tap(dialog(RealNameSuccessDialog.class), R.id.close);
-        return activity;
     }
 
     /** Runs the main looper (and its clock) until the condition holds; network answers come from other threads. */

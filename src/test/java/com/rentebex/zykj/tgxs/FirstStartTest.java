@@ -120,12 +120,7 @@ public class FirstStartTest extends AppTest {
         assertEquals(2, Constants.sTodayIntoTimes);
         assertEquals(0, Constants.sTodayPlayTime);
         assertFalse(isShown(YszcDialog.class));
-        tap(dialog(FcmDialog.class), R.id.know);
-        DialogFragment realName = dialog(RealNameDialog.class);
-        ((EditText) realName.getDialog().findViewById(R.id.name_et)).setText("张三");
-        ((EditText) realName.getDialog().findViewById(R.id.id_number_et)).setText(ID_NUMBER);
-        tap(realName, R.id.submit);
-        tap(dialog(RealNameSuccessDialog.class), R.id.close);
+        passRealName();
         // Today's play so far is stored when the sign-in page shows the online tiers.
         tap(activity.findViewById(R.id.signInRL));
         dialog(SignInDialog.class);
