@@ -3,14 +3,20 @@ package com.rentebex.zykj.host;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
@@ -39,17 +45,26 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.PrintStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import gameserver.GameServer;
 
@@ -70,7 +85,7 @@ public class RunApp {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private Intent installRequest;
     private Toast lastToast;
-    private int shot;
+    private int shot, downloads;
 
     @Test
     public void run() throws Exception {
@@ -79,6 +94,8 @@ public class RunApp {
         ShadowChoreographer.setPaused(true);
         // No decoder here: the looping music gets a long clip (ShadowMediaPlayer doubles its events per loop).
         ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(600000, 0));
+        // As on a device, the public Download folder is in the external storage.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         File[] old = new File("target/screens").listFiles();
         for (int i = 0; old != null && i < old.length; i++) old[i].delete();
         out.println("== start");
@@ -119,35 +136,77 @@ public class RunApp {
                     .putExtra(ConstantsAPI.SDK_VERSION, Build.SDK_INT)
                     .putExtra(ConstantsAPI.APP_PACKAGE, "com.tencent.mm")
                     .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.a.a(null, Build.SDK_INT, "com.tencent.mm")));
-        } else if (step.equals("install") && installRequest != null) {
-            // The package installer returns to the app (request 7754); the stand-in's package installs nothing.
-            shadowOf(stack.get(0).get()).receiveResult(installRequest, Activity.RESULT_OK, null);
+        } else if (step.startsWith("install:")) {
+            // The user installs an app with a launcher activity (from the package installer, or the advertised one while a video shows).
+            String pkg = step.substring(8);
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = pkg;
+            ShadowPackageManager pm = shadowOf(app.getPackageManager());
+            pm.installPackage(info);
+            ComponentName main = new ComponentName(pkg, pkg + ".Main");
+            pm.addActivityIfNotPresent(main);
+            IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+            launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+            pm.addIntentFilterForActivity(main, launcher);
+            // The package installer returns to the app that waits for it (request 7754).
+            if (installRequest != null) shadowOf(stack.get(0).get()).receiveResult(installRequest, Activity.RESULT_OK, null);
             installRequest = null;
+        } else if (step.startsWith("away:")) {
+            // The user switches to the app that was opened and comes back after that many seconds.
+            stack.get(stack.size() - 1).pause().stop();
+            settle((long) (Double.parseDouble(step.substring(5)) * 1000));
+            stack.get(stack.size() - 1).restart().resume();
+        } else if (step.startsWith("text:")) {
+            View v = shown(window.getDecorView(), t -> t instanceof TextView && ((TextView) t).getText().toString().equals(step.substring(5)));
+            if (v != null) tap(window, v);
+            else out.println("  (not on screen: " + step.substring(5) + ")");
         } else {
             String[] field = step.startsWith("type:") ? step.substring(5).split("=", 2) : new String[]{step.equals("video") ? "button1" : step};
-            int id = app.getResources().getIdentifier(field[0], "id", app.getPackageName());
-            View v = shown(window.getDecorView(), id != 0 ? id : app.getResources().getIdentifier(field[0], "id", "android"));
+            int named = app.getResources().getIdentifier(field[0], "id", app.getPackageName());
+            int id = named != 0 ? named : app.getResources().getIdentifier(field[0], "id", "android");
+            View v = shown(window.getDecorView(), t -> id != 0 && t.getId() == id);
             if (field.length == 2 && v instanceof EditText) ((EditText) v).setText(field[1]);
             else if (field.length == 1 && v != null) tap(window, v);
             else out.println("  (not on screen: " + field[0] + ")");
         }
     }
 
-    /** A finger's tap on the middle of the view, through the window as the touch screen delivers it. */
-    private static void tap(Window window, View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            window.getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+    /** The device's download manager: fetches each new request's URL into its destination, marks it successful and reports it. */
+    private void download() throws Exception {
+        ShadowDownloadManager manager = shadowOf(app.getSystemService(DownloadManager.class));
+        for (; downloads < manager.getRequestCount(); downloads++) {
+            ShadowDownloadManager.ShadowRequest request = shadowOf(manager.getRequest(downloads));
+            File file = new File(request.getDestination().getPath());
+            file.getParentFile().mkdirs();
+            try (InputStream in = new URL(request.getUri().toString()).openStream()) {
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+            request.setTotalSize(file.length());
+            request.setBytesSoFar(file.length());
+            request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+            app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, request.getId()));
+            out.println("  (downloaded " + request.getUri() + ")");
         }
     }
 
-    private static View shown(View v, int id) {
-        if (id == 0 || v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() == id) return v;
+    /** A finger's tap on the middle of the view's part on screen, through the window as the touch screen delivers it. */
+    private static void tap(Window window, View v) {
+        Rect at = new Rect();
+        v.getGlobalVisibleRect(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            window.getCallback().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at.exactCenterX(), at.exactCenterY(), 0));
+        }
+    }
+
+    /** The first view on screen that the step picks. */
+    private static View shown(View v, Predicate<View> which) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (which.test(v) && v.getGlobalVisibleRect(new Rect())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = shown(((ViewGroup) v).getChildAt(i), id);
+            View found = shown(((ViewGroup) v).getChildAt(i), which);
             if (found != null) return found;
         }
         return null;
@@ -157,7 +216,7 @@ public class RunApp {
     private void settle(long millis) throws Exception {
         for (long ms = 0; ms < millis; ms += 100) {
             do {
-                shadowOf(Looper.getMainLooper()).idle();
+                idle();
                 Thread.sleep(10);
                 // OkHttp names a thread after the call it runs; Glide's loader threads wait when idle.
             } while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> t.getName().startsWith("OkHttp http")
@@ -165,6 +224,14 @@ public class RunApp {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
             follow();
         }
+    }
+
+    /**
+     * Runs the main looper's due tasks one by one; a download that a task asks for is done before the next
+     * (the app polls its progress without a pause, and each poll posts a task).
+     */
+    private void idle() throws Exception {
+        for (ShadowLooper main = shadowOf(Looper.getMainLooper()); !main.isIdle(); download()) main.runOneTask();
     }
 
     /** Finished activities close and the one below comes back; activities the app starts open on top. */
