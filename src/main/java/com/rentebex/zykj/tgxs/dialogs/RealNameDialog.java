@@ -69,6 +69,7 @@ public class RealNameDialog extends BaseDialogFragment {
             FragmentManager fm = getActivity().getSupportFragmentManager();
             dismiss();
             if (isIdNumber(idNumber)) {
+                MyApplication.registerJL();
                 RealNameSuccessDialog.getNewInstance().show(fm);
             } else {
                 RealNameFailDialog.getNewInstance().show(fm);

@@ -33,6 +33,7 @@ import com.rentebex.zykj.tgxs.interfaces.NetWorkCallBack;
 import com.rentebex.zykj.tgxs.interfaces.NetWorkGetRedBagCallBack;
 import com.rentebex.zykj.tgxs.interfaces.NetWorkGetWithdrawListCallBack;
 import com.rentebex.zykj.tgxs.interfaces.NetWorkTurntableResult;
+import com.rentebex.zykj.tgxs.push.PushHelper;
 import com.rentebex.zykj.tgxs.uiMgr.GameManager;
 import com.rentebex.zykj.tgxs.uiMgr.RedBagGroupManager;
 import com.rentebex.zykj.tgxs.utils.AppUtils;
@@ -226,6 +227,8 @@ public class NetWorkUtil {
         if (--sLoading > 0) return;
         GameManager.getInstance().initUserData();
         GameManager.getInstance().refreshUserInfo();
+        GameManager.getInstance().refreshPop();
+        PushHelper.initPush(MyApplication.getContext());
         Constants.MainActivity.addFloatWindow();
         Constants.MainActivity.checkVersionUpdate();
         userDataLoaded = true;
