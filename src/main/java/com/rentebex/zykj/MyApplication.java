@@ -293,7 +293,7 @@ public class MyApplication extends Application implements NetChangeListener {
         if (isOpen) {
             if (sBgmMp != null) {
                 sBgmMp.pause();
-                sBgmMp.reset();
+                sBgmMp.release();
                 sBgmMp = null;
             }
             try {
@@ -308,6 +308,7 @@ public class MyApplication extends Application implements NetChangeListener {
                 }
                 sBgmMp = new MediaPlayer();
                 sBgmMp.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                fd.close();
                 sBgmMp.prepare();
                 sBgmMp.setLooping(true);
                 sBgmMp.setVolume(0.3f, 0.3f);

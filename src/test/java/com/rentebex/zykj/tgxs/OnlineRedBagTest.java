@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Online-time red bags: SignInDialog's tiers unlock with today's play time; list_gl claims what is due. */
@@ -20,19 +21,27 @@ public class OnlineRedBagTest extends AppTest {
     @Test
     public void oneTapClaimsTheTiersDue() {
         home();
-        // Play time runs on the wall clock, which the looper's clock doesn't move: today's play began 6 minutes ago.
-        Constants.sTodayPlayStartTime -= 6 * 60 * 1000;
         tap(activity.findViewById(R.id.signInRL));
         Dialog signIn = dialog(SignInDialog.class).getDialog();
-        assertEquals("可领取", time(signIn, R.id.online_2));
-        assertEquals("10分钟", time(signIn, R.id.online_3));
+        // At the start of today's play only the 0-minute tier is due; a later one tapped directly gives nothing.
+        assertEquals("可领取", time(signIn, R.id.online_1));
+        assertEquals("5分钟", time(signIn, R.id.online_2));
+        idleFor(600);
+        tap(signIn.findViewById(R.id.online_2));
+        assertTrue(ShadowToast.showedToast("无红包可领取"));
+        assertFalse(isShown(GetRedBagDialog.class));
 
-        // After 6 minutes the 0- and 5-minute tiers are due (100 and 200 coins, doubled by the video).
+        // The 0-minute tier: 100 coins, doubled by the video.
         claim(signIn, "200");
         assertEquals("已领取", time(signIn, R.id.online_1));
         assertEquals(View.VISIBLE, signIn.findViewById(R.id.online_1).findViewById(R.id.mask_rl).getVisibility());
+
+        // Play time runs on the wall clock, which the looper's clock doesn't move: today's play began 6 minutes ago.
+        // The 5-minute tier is due (200 coins, doubled).
+        Constants.sTodayPlayStartTime -= 6 * 60 * 1000;
         claim(signIn, "400");
         assertEquals("已领取", time(signIn, R.id.online_2));
+        assertEquals("10分钟", time(signIn, R.id.online_3));
         assertEquals("600", ((TextView) activity.findViewById(R.id.hbMoneyTv)).getText().toString());
 
         idleFor(600);

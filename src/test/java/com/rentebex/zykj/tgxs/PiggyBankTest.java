@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.rentebex.zykj.tgxs.dialogs.GetRedBagSuccessDialog;
 import com.rentebex.zykj.tgxs.dialogs.PigDialog;
+import com.rentebex.zykj.tgxs.network.NetWorkUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -30,7 +31,7 @@ public class PiggyBankTest extends AppTest {
     }
 
     @Test
-    public void savingsAreClaimedOncePerDay() {
+    public void savingsAreClaimedOncePerDay() throws Exception {
         home();
         View pig = activity.findViewById(R.id.cqg_float);
         assertEquals("可领取", text(pig, R.id.cqg_time_tv));
@@ -49,6 +50,16 @@ public class PiggyBankTest extends AppTest {
         // The float now counts down to tomorrow.
         assertTrue(text(pig, R.id.cqg_time_tv).matches("\\d\\d:\\d\\d:\\d\\d"));
         assertEquals(View.GONE, pig.findViewById(R.id.cqg_mark).getVisibility());
+
+        // Savings come in while it counts down: the float says so, and the countdown stops.
+        account("piggyWallet", 500);
+        NetWorkUtil.refreshUserInfo();
+        waitUntil(() -> text(pig, R.id.cqg_time_tv).equals("可领取"));
+        idleFor(2000);
+        assertEquals("可领取", text(pig, R.id.cqg_time_tv));
+        account("piggyWallet", 0);
+        NetWorkUtil.refreshUserInfo();
+        waitUntil(() -> !text(pig, R.id.cqg_time_tv).equals("可领取"));
 
         // Emptied: the piggy shows today's savings and the button only says to come back tomorrow.
         touch(pig);

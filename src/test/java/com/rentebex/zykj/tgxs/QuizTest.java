@@ -62,4 +62,16 @@ public class QuizTest extends AppTest {
         assertEquals("彩虹通常有几种颜色？", text(R.id.questionTv));
         assertEquals(4, SharedPreferencesUtil.getInt("currIndex", 0));
     }
+
+    @Test
+    public void pastTheLastQuestionTheBankStartsAgain() {
+        SharedPreferencesUtil.putInt("currIndex", 69);
+        home();
+        assertEquals("春节是农历的哪一天？", text(R.id.questionTv));
+        tap(activity.findViewById(R.id.answer_4));
+        idleFor(2100);
+        assertEquals("第71关", text(R.id.levelTv));
+        assertEquals("一年有几个季节？", text(R.id.questionTv));
+        assertEquals(70, SharedPreferencesUtil.getInt("currIndex", 0));
+    }
 }

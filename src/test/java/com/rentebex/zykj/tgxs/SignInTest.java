@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.rentebex.zykj.Constants;
 import com.rentebex.zykj.tgxs.dialogs.GetRedBagDialog;
 import com.rentebex.zykj.tgxs.dialogs.GetRedBagSuccessDialog;
 import com.rentebex.zykj.tgxs.dialogs.SignInDialog;
@@ -49,5 +50,11 @@ public class SignInTest extends AppTest {
         assertTrue(ShadowToast.showedToast("今日已签到"));
         assertFalse(isShown(GetRedBagDialog.class));
         assertEquals("1000", ((TextView) activity.findViewById(R.id.hbMoneyTv)).getText().toString());
+
+        // Without the reward table (its request failed) a day slot does nothing.
+        Constants.sRedBagListBean = null;
+        idleFor(600);
+        tap(signIn.findViewById(R.id.day2));
+        assertFalse(isShown(GetRedBagDialog.class));
     }
 }

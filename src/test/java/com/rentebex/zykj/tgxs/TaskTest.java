@@ -7,11 +7,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.rentebex.zykj.tgxs.dialogs.GetRedBagDialog;
 import com.rentebex.zykj.tgxs.dialogs.GetRedBagSuccessDialog;
 import com.rentebex.zykj.tgxs.dialogs.SignInDialog;
 import com.rentebex.zykj.tgxs.dialogs.SuperGetRedBagDialog;
 import com.rentebex.zykj.tgxs.dialogs.TaskDialog;
+import com.rentebex.zykj.tgxs.entitys.MissionConfigBean;
 import com.rentebex.zykj.tgxs.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -84,5 +86,12 @@ public class TaskTest extends AppTest {
         tap(sign.findViewById(R.id.task_state));
         dialog(SignInDialog.class);
         assertFalse(isShown(TaskDialog.class));
+    }
+
+    @Test
+    public void missionsMissingFromTheConfigAreNotCounted() {
+        String json = "{\"1\":{\"status\":2},\"2\":{}}";
+        assertEquals(1, new Gson().fromJson(json, MissionConfigBean.MissionBean.class).getRedPointCount());
+        assertEquals(1, new Gson().fromJson(json, MissionConfigBean.MissionDailyBean.class).getRedPointCount());
     }
 }

@@ -51,6 +51,7 @@ public class TryoutTest extends AppTest {
         ShadowDownloadManager downloads = shadowOf(activity.getSystemService(DownloadManager.class));
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads.getRequest(downloads.getRequestCount() - 1));
         assertEquals("http://127.0.0.1:18080/tryout/game.apk", request.getUri().toString());
+        assertTrue((request.getAllowedNetworkTypes() & DownloadManager.Request.NETWORK_WIFI) != 0);
         File apk = new File(request.getDestination().getPath());
         apk.getParentFile().mkdirs();
         try (InputStream in = new URL(request.getUri().toString()).openStream()) {

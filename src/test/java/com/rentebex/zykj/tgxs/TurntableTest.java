@@ -3,6 +3,7 @@ package com.rentebex.zykj.tgxs;
 import android.app.Dialog;
 import android.widget.TextView;
 
+import com.rentebex.zykj.Constants;
 import com.rentebex.zykj.tgxs.dialogs.GetRedBagSuccessDialog;
 import com.rentebex.zykj.tgxs.dialogs.SuperGetRedBagDialog;
 import com.rentebex.zykj.tgxs.dialogs.TurntableDialog;
@@ -23,6 +24,8 @@ public class TurntableTest extends AppTest {
         Dialog wheel = dialog(TurntableDialog.class).getDialog();
         TextView times = wheel.findViewById(R.id.times_tv);
         assertEquals("剩余次数：5", times.getText().toString());
+        // The prize amounts come from the server's claim, with or without the wheel's own table.
+        Constants.sRedBagListBean.getList().setLp(null);
 
         // The server picks at random: spin until a red bag (1..4); 5 adds five spins, 6 doubles the next claim.
         int left = 5, factor = 2, prize;

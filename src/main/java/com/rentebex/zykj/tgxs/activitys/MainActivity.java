@@ -131,6 +131,7 @@ public class MainActivity extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         GMAdManagerHolder.destroy();
+        if (cqgHandler != null) cqgHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -454,8 +455,7 @@ public class MainActivity extends BaseActivity {
                     });
                 } else {
                     runOnUiThread(() -> {
-                        mLoadingDialog.dismiss();
-                        mDownloadSuperGetRedBagDialog.seBtnEnable(true);
+                        if (mLoadingDialog != null) mLoadingDialog.dismiss();
                     });
                 }
             }).start();
@@ -522,6 +522,8 @@ public class MainActivity extends BaseActivity {
         cqgTimeTv.setText(isCqg ? "可领取" : TimeUtil.getTomTimesString());
         if (!isCqg) {
             startCQGHandler();
+        } else if (cqgHandler != null) {
+            cqgHandler.removeCallbacksAndMessages(null);
         }
     }
 

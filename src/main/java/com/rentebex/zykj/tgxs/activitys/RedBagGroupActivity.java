@@ -351,6 +351,8 @@ public class RedBagGroupActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (cqgHandler != null) cqgHandler.removeCallbacksAndMessages(null);
+        if (Constants.GroupActivity == this) Constants.GroupActivity = null;
     }
 
     public RelativeLayout mFloatLayout;
@@ -397,13 +399,15 @@ public class RedBagGroupActivity extends BaseActivity {
         if (cqgMarkView == null || cqgTimeTv == null) {
             return;
         }
-        // The piggy bank shows "claimable" only when the wallet is positive. Otherwise it counts
-        // down to tomorrow and keeps ticking.
+        // The piggy bank shows "claimable" only when the wallet is positive, and its ticker stops.
+        // Otherwise it counts down to tomorrow and keeps ticking.
         boolean hasNum = Constants.sUserInfoBean != null && Constants.sUserInfoBean.getPiggy_wallet() > 0;
         cqgMarkView.setVisibility(hasNum ? View.VISIBLE : View.GONE);
         cqgTimeTv.setText(hasNum ? "可领取" : TimeUtil.getTomTimesString());
         if (!hasNum) {
             startCQGHandler();
+        } else if (cqgHandler != null) {
+            cqgHandler.removeCallbacksAndMessages(null);
         }
     }
 

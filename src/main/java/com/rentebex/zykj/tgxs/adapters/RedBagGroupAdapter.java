@@ -50,15 +50,14 @@ public class RedBagGroupAdapter extends EasyRVAdapter<GroupBean> {
 
         MessageBean lastMsg = item.getLastMsg();
         if (lastMsg != null) {
-            // Unlike onBindData, the message text is appended even for red packets, so the two
-            // previews differ.
             String msg = lastMsg.getUser_name() + ":";
 
             if (lastMsg.getMsg_type() == 1) {
-                msg += "[红包]";
+                // Red packets show the same fixed greeting as in onBindData.
+                msg += "[红包] 恭喜发财，大吉大利";
+            } else {
+                msg = msg + lastMsg.getMsg();
             }
-
-            msg = msg + lastMsg.getMsg();
 
             if (lastMsg.isAtYour()) {
                 // The prefix moves the "[红包]" marker, so idx is searched after prefixing.
@@ -101,9 +100,11 @@ public class RedBagGroupAdapter extends EasyRVAdapter<GroupBean> {
         }
 
         MessageBean lastMsg = data.getLastMsg();
-        // With no last message the preview is left untouched, so a recycled holder can show
-        // another group's text.
-        if (lastMsg != null) {
+        // With no last message the preview is cleared, so a recycled holder shows no other
+        // group's text.
+        if (lastMsg == null) {
+            holder.setText(R.id.group_msg, "");
+        } else {
             String msg = lastMsg.getUser_name() + ":";
 
             if (lastMsg.getMsg_type() == 1) {

@@ -126,6 +126,7 @@ public class TaskAdapter extends EasyRVAdapter<MissionConfigBean.TaskBean> {
             });
         } else {
             holder.setImageResource(R.id.task_state, R.mipmap.btn_task_ylq);
+            holder.setOnClickListener(R.id.task_state, null);
             pro_tv.setText(data.getCount() + "/" + data.getCount());
             layoutParams.width = (int) DpiUtils.dipTopx(100);
             pro_iv.setLayoutParams(layoutParams);

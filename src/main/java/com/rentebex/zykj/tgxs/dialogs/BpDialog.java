@@ -153,12 +153,10 @@ public class BpDialog extends BaseDialogFragment {
                                     //冷却
                                     NetWorkUtil.refreshBPStatus(String.valueOf(bean.getRed_id()));
                                     NetWorkUtil.getRedBag(RedBagType.FREE, String.valueOf(bean.getRed_id()), isDouble, isSuperGet, (success, score) -> {
-                                        if (success) {
+                                        if (success && checkActivityNotNull()) {
                                             GetRedBagSuccessDialog getRedBagSuccessDialog = GetRedBagSuccessDialog.getNewInstance();
                                             getRedBagSuccessDialog.setSuperGet(isSuperGet);
                                             getRedBagSuccessDialog.setScore(score);
-                                            // Unlike the branch above, this does not check that
-                                            // the activity is still attached before showing.
                                             getRedBagSuccessDialog.show(getActivity().getSupportFragmentManager());
                                         }
                                     });

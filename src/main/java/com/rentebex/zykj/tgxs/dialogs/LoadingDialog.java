@@ -49,9 +49,9 @@ public class LoadingDialog extends BaseDialogFragment {
             if (progress==100){
                 mTextView.setText("请稍等");
             }else {
-                // The ".0" pattern keeps one decimal place and drops the leading zero, e.g. 0.5
-                // shows as ".5" and 42.25 as roughly "42.2".
-                DecimalFormat df = new DecimalFormat(".0");
+                // The "0.0" pattern keeps one decimal place, e.g. 0.5 shows as "0.5" and 42.25 as
+                // roughly "42.2".
+                DecimalFormat df = new DecimalFormat("0.0");
                 mTextView.setText("下载中.."+df.format(progress)+"%");
             }
         }

@@ -313,13 +313,15 @@ public class SignInDialog extends BaseDialogFragment implements View.OnClickList
         // dialogs.
         if (ViewUtils.isNotRepeatClick()) {
             MyApplication.playWav(R.raw.click);
+            // The day slots read the sign7 table, which initSignViews may have found not loaded.
+            if (itemVg.contains(view) && (Constants.sRedBagListBean == null || Constants.sRedBagListBean.getList() == null || Constants.sRedBagListBean.getList().getSign7() == null)) {
+                return;
+            }
             switch (view.getId()) {
                 case R.id.closeIv:
                     dismiss();
                     break;
                 case R.id.day1:
-                    // These lookups assume the sign7 table is loaded. Unlike initSignViews, they
-                    // do not check for null first.
                     doSign(0, Constants.sRedBagListBean.getList().getSign7().get_$1());
                     break;
                 case R.id.day2:
@@ -379,10 +381,9 @@ public class SignInDialog extends BaseDialogFragment implements View.OnClickList
             LogUtil.d("当前时间：" + playTime);
             LogUtil.d("目标时间：" + onlineTimes[i]);
             LogUtil.d("目标时间状态：" + itemBean.getStatus());
-            // This uses a strict greater-than. At exactly the threshold minute the one-tap button
-            // skips the tier, even though the tier view already shows "可领取". Only the first
+            // From the threshold minute on, as the tier view shows "可领取". Only the first
             // eligible tier is claimed per tap.
-            boolean isCanReceive = playTime > onlineTimes[i] && itemBean.getStatus() == 1;
+            boolean isCanReceive = playTime >= onlineTimes[i] && itemBean.getStatus() == 1;
             if (isCanReceive) {
                 doOnlineSign(i);
                 return;
@@ -460,6 +461,11 @@ public class SignInDialog extends BaseDialogFragment implements View.OnClickList
      */
     private void doOnlineSign(int itemId) {
         if (!checkActivityNotNull()) {
+            return;
+        }
+        // A tier tapped directly is claimed only once the play time reaches it, as its view shows.
+        if (playTime < onlineTimes[itemId]) {
+            ToastUtils.showToast("无红包可领取");
             return;
         }
         GetRedBagDialog getRedBagDialog = GetRedBagDialog.getNewInstance();

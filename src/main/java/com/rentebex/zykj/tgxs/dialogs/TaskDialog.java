@@ -100,6 +100,11 @@ public class TaskDialog extends BaseDialogFragment {
     }
 
     private void initView() {
+        // onCreateDialog runs before onActivityCreated: without mission data the views stay
+        // unbound and that check closes the dialog.
+        if (Constants.sUserInfoBean == null || Constants.sUserInfoBean.getMission_config() == null) {
+            return;
+        }
         contentView.findViewById(R.id.closeIv).setVisibility(View.VISIBLE);
         contentView.findViewById(R.id.closeIv).setOnClickListener(v -> {
             MyApplication.playWav(R.raw.click);

@@ -44,8 +44,8 @@ public class TurntableDialog extends BaseDialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // dismiss() does not end this method, so onCreateDialog has already run and initView read
-        // these same fields; this check only closes the dialog afterwards.
+        // onCreateDialog has already run, and initView left the views unbound for missing data;
+        // this check closes the dialog.
         if (Constants.sRedBagListBean == null || Constants.sRedBagListBean.getList() == null || Constants.sUserInfoBean == null) {
             ToastUtils.showToast("数据异常");
             dismiss();
@@ -80,6 +80,9 @@ public class TurntableDialog extends BaseDialogFragment {
     }
 
     private void initView() {
+        if (Constants.sRedBagListBean == null || Constants.sRedBagListBean.getList() == null || Constants.sUserInfoBean == null) {
+            return;
+        }
         contentView.findViewById(R.id.closeIv).setVisibility(View.VISIBLE);
         contentView.findViewById(R.id.closeIv).setOnClickListener(view -> {
             MyApplication.playWav(R.raw.click);
@@ -119,9 +122,8 @@ public class TurntableDialog extends BaseDialogFragment {
 
         contentView.findViewById(R.id.start).setOnClickListener(view -> {
             MyApplication.playWav(R.raw.click);
-            // getLp_count() is compared and printed as a number and null-checked elsewhere, so a
-            // null count here unboxes and throws.
-            if (Constants.sUserInfoBean.getLp_count() <= 0) {
+            // A null count (null-checked elsewhere too) counts as no spins left.
+            if (Constants.sUserInfoBean.getLp_count() == null || Constants.sUserInfoBean.getLp_count() <= 0) {
                 ToastUtils.showToast("抽奖次数已用完");
                 return;
             } else {
@@ -174,10 +176,11 @@ public class TurntableDialog extends BaseDialogFragment {
                     } else if (type == 6) {
                         ToastUtils.showLongToast("恭喜抽中：下次奖励翻倍");
                     } else {
-                        // score is filled for types 1 to 4 but is not read below; the reward
-                        // dialogs use the score from the server callback instead.
+                        // score is filled for types 1 to 4, when the wheel config is there, but is
+                        // not read below; the reward dialogs use the score from the server callback
+                        // instead.
                         int score = 0;
-                        switch (type) {
+                        if (Constants.sRedBagListBean.getList().getLp() != null) switch (type) {
                             case 1:
                                 score = Constants.sRedBagListBean.getList().getLp().get_$1();
                                 break;

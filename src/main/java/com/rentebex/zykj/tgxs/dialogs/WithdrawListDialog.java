@@ -151,9 +151,9 @@ public class WithdrawListDialog extends BaseDialogFragment {
 
     @Override
     public void eventBusCall(MessageEvent messageEvent) {
-        // Keeps both balance views in step with the global user info after a refresh event.
-        // Assumes initView has already run.
-        if (messageEvent.getCode() == MessageEvent.EventCode.Refresh_UserInfo) {
+        // Keeps both balance views in step with the global user info after a refresh event, once
+        // initView has bound them.
+        if (messageEvent.getCode() == MessageEvent.EventCode.Refresh_UserInfo && hb_number_tv != null) {
             cash_number_tv.setText(String.format(getString(R.string.tx_cash), Constants.sUserInfoBean.getScore() / 10000f));
             hb_number_tv.setText(String.valueOf(Constants.sUserInfoBean.getScore()));
         }

@@ -201,15 +201,12 @@ public class MissionConfigBean {
 
         /**
          * Counts missions whose status is 2. Example: statuses 2, 0, 2 and the rest 1 give 2.
+         * A mission absent from the JSON (a null entry) or without a status is not counted.
          */
         public int getRedPointCount() {
             int count = 0;
-            // Throws NullPointerException if any mission is absent from the JSON, since
-            // getTaskList keeps null entries.
             for (TaskBean bean : getTaskList()) {
-                // getStatus returns Integer; a mission with no status unboxes null and throws
-                // NullPointerException here.
-                if (bean.getStatus() == 2) {
+                if (bean != null && Integer.valueOf(2).equals(bean.getStatus())) {
                     count++;
                 }
             }
@@ -655,13 +652,12 @@ public class MissionConfigBean {
         }
 
         /**
-         * Counts daily missions with status 2; a null mission or null status throws
-         * NullPointerException.
+         * Counts daily missions with status 2; a null mission or null status is not counted.
          */
         public int getRedPointCount() {
             int count = 0;
             for (TaskBean bean : getTaskList()) {
-                if (bean.getStatus() == 2) {
+                if (bean != null && Integer.valueOf(2).equals(bean.getStatus())) {
                     count++;
                 }
             }

@@ -82,9 +82,10 @@ public abstract class BaseDialogFragment extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        // The framework show runs first; the manual add below is then skipped for a fragment
-        // already added.
+        // The framework show runs first and commits the add, so the manual add below is then
+        // skipped for a fragment already shown.
         super.show(manager, tag);
+        isShowed = true;
         if (manager == null) {
             manager = getActivity().getSupportFragmentManager();
         }

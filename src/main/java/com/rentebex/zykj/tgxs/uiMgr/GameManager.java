@@ -217,6 +217,8 @@ public class GameManager implements View.OnClickListener {
     }
 
     //根据当前level重置问题状态
+    // Past the last question of the bank the questions start again from the first; the level
+    // number keeps counting.
     private void resetQuestion() {
         LogUtil.i("重新设置题目：" + (currIndex + 1));
         // Stops any hint blink from the previous level before a new one may start.
@@ -224,9 +226,9 @@ public class GameManager implements View.OnClickListener {
             mHandTipsHandler.removeCallbacksAndMessages(null);
         }
         levelTv.setText(String.format(mContext.getString(R.string.level_title), currIndex+1));
-        questionTv.setText(mQuestionList.getQuestions().get(currIndex).get(1));
+        questionTv.setText(mQuestionList.getQuestions().get(currIndex % mQuestionList.getQuestions().size()).get(1));
         //设置答案
-        int showAnswerCount = mQuestionList.getQuestions().get(currIndex).size() - 2;
+        int showAnswerCount = mQuestionList.getQuestions().get(currIndex % mQuestionList.getQuestions().size()).size() - 2;
         RelativeLayout answerRl;//答案选项Rv
         TextView answerTv;//答案选项Tv
         // Every row is reset: it is enabled again, its hint is hidden, and it gets the neutral
@@ -239,7 +241,7 @@ public class GameManager implements View.OnClickListener {
             answerTv = answerRl.findViewById(R.id.answer_tv);
             answerTv.setBackgroundResource(R.drawable.answer_bg);
             if (i < showAnswerCount) {//根据问题的答案动态显示答案选项个数
-                answerTv.setText(mQuestionList.getQuestions().get(currIndex).get(i + 2));
+                answerTv.setText(mQuestionList.getQuestions().get(currIndex % mQuestionList.getQuestions().size()).get(i + 2));
                 LogUtil.i("答案选项：" + i + " 显示");
                 answerRl.setVisibility(View.VISIBLE);
             } else {
@@ -250,7 +252,7 @@ public class GameManager implements View.OnClickListener {
         }
         // Only levels 1 to 3 (currIndex 0, 1, 2) blink a hint over the correct option.
         if (currIndex < 3) { //给前三题增加提示效果
-            String tipsPosStr = mQuestionList.getQuestions().get(currIndex).get(0);
+            String tipsPosStr = mQuestionList.getQuestions().get(currIndex % mQuestionList.getQuestions().size()).get(0);
             // Any letter other than A, B or C falls through to row 3 (D).
             int index = 3;
             if (tipsPosStr.equals("A")) {
@@ -281,7 +283,7 @@ public class GameManager implements View.OnClickListener {
     private boolean checkAnswer(int pos) {
         // Any letter other than A, B or C is treated as D (pos 3).
         int right = 3;
-        String rightAnswer = mQuestionList.getQuestions().get(currIndex).get(0);
+        String rightAnswer = mQuestionList.getQuestions().get(currIndex % mQuestionList.getQuestions().size()).get(0);
         if (rightAnswer.equals("A")) {
             right = 0;
         } else if (rightAnswer.equals("B")) {

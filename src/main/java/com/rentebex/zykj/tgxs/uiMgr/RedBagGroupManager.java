@@ -3,6 +3,7 @@ package com.rentebex.zykj.tgxs.uiMgr;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -134,8 +135,11 @@ public class RedBagGroupManager {
         return null;
     }
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
+
     private void startTipsBanner() {
-        Handler handler = new Handler();
+        // A new init (a recreated screen) replaces the loop that an earlier init started.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -68,7 +68,7 @@ public class DeviceIdUtil implements IIdentifierListener {
             } else {
                 // 权限
                 if (ActivityCompat.checkSelfPermission(app, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                    return mTelephonyMgr.getDeviceId();
+                    return null;
                 }
                 imei = mTelephonyMgr.getImei();
                 if (TextUtils.isEmpty(imei)) {

@@ -41,7 +41,7 @@ public class DownloadUtil {
 
         }
         DownloadManager.Request request = new DownloadManager.Request(uri);
-        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE);
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         request.setTitle("下载");
         request.setDescription("正在下载.....");
         request.setAllowedOverRoaming(true);
@@ -63,7 +63,11 @@ public class DownloadUtil {
                 DownloadManager.Query q = new DownloadManager.Query();
                 q.setFilterById(downLoadId);
                 Cursor cursor = sDownloadManager.query(q);
-                cursor.moveToFirst();
+                // The row is gone once the user cancels or removes the download.
+                if (!cursor.moveToFirst()) {
+                    cursor.close();
+                    break;
+                }
                 int bytes_downloaded = cursor.getInt(cursor.
                         getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                 int bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
@@ -102,7 +106,6 @@ public class DownloadUtil {
                 case DownloadManager.STATUS_SUCCESSFUL:
                     LogUtil.d("update:下载成功");
 
-                    c.close();
                     activity.unregisterReceiver(sReceiver);
                     installApk(activity, sFilePath);
                     Constants.sDownloadEntity.setHadDownload(true);
@@ -111,11 +114,11 @@ public class DownloadUtil {
 
                 case DownloadManager.STATUS_FAILED:
                     LogUtil.d("update:下载失败");
-                    c.close();
                     activity.unregisterReceiver(sReceiver);
                     break;
             }
         }
+        c.close();
 
     }
 
