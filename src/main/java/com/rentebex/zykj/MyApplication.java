@@ -110,7 +110,7 @@ public class MyApplication extends Application implements NetChangeListener {
 
         // Preferences must be initialised before anything below reads them, including the
         // background-music checks.
-        SharedPreferencesUtil.init(this, getPackageName() + "_SP", 32768);
+        SharedPreferencesUtil.init(this, getPackageName() + "_SP", Context.MODE_APPEND);
         Constants.sTodayPlayStartTime = System.currentTimeMillis();
         // Play time and entry count carry over only within the same day; on a new day both restart
         // at zero, so the first launch saves 1.
@@ -375,8 +375,8 @@ public class MyApplication extends Application implements NetChangeListener {
     }
 
     private void initWx() {
-        Constants.wx_api = WXAPIFactory.createWXAPI(getApplicationContext(), "YOUR_WX_APP_ID", true);
-        Constants.wx_api.registerApp("YOUR_WX_APP_ID");
+        Constants.wx_api = WXAPIFactory.createWXAPI(getApplicationContext(), Constants.WX_APP_ID, true);
+        Constants.wx_api.registerApp(Constants.WX_APP_ID);
         BroadcastReceiver broadcastReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -253,7 +253,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void getChannel() {
-        ChannelBean channelBean = ChannelBean.getEntity(ChannelUtils.getChannelJsonDataFromApk(this, "channel_file"));
+        ChannelBean channelBean = ChannelBean.getEntity(ChannelUtils.getChannelJsonDataFromApk(this, Constants.CHANNEL_FILE_NAME));
         String jsonChannel = "", clipboardChannel = "";
         if (channelBean != null) {
             jsonChannel = channelBean.getQd();
@@ -434,7 +434,7 @@ public class MainActivity extends BaseActivity {
         LogUtil.d("onActivityResult:" + requestCode + " - " + resultCode);
         if (requestCode == 1025) {
             checkAllPermission();
-        } else if (requestCode == 7754) {
+        } else if (requestCode == DownloadUtil.INSTALL_CODE) {
             //判断下载的是否和选中的游戏相同
             new Thread(() -> {
                 PackageInfo newApp = AppUtils.getNewApp();

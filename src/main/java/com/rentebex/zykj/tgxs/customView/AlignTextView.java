@@ -32,9 +32,8 @@ public class AlignTextView extends AppCompatTextView {
 
     private void init(Context context, AttributeSet attrs) {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AlignTextView);
-        // Index 0 is the first attribute declared in the AlignTextView styleable; the default
-        // keeps single-line text drawn without stretching.
-        alignOnlyOneLine = typedArray.getBoolean(0, false);
+        // The default keeps single-line text drawn without stretching.
+        alignOnlyOneLine = typedArray.getBoolean(R.styleable.AlignTextView_alignOnlyOneLine, false);
         typedArray.recycle();
 
         // Re-applied through the override so the paint used by onDraw picks up the colour inflated

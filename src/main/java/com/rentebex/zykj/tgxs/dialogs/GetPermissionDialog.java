@@ -45,7 +45,7 @@ public class GetPermissionDialog extends BaseDialogFragment {
         mDialog.setCanceledOnTouchOutside(false);
         Window dialogWindow = mDialog.getWindow();
         WindowManager.LayoutParams params = dialogWindow.getAttributes();
-        params.gravity = Gravity.CENTER | Gravity.CENTER;
+        params.gravity = Gravity.CENTER;
         dialogWindow.setAttributes(params);
         dialogWindow.setWindowAnimations(R.style.dialog_anim);
         initView();

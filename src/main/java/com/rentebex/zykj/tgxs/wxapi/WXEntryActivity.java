@@ -25,8 +25,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler{
         // The shared API may still be null when WeChat launches this activity into a fresh
         // process, so it is created and registered here before use.
         if (Constants.wx_api == null){
-            Constants.wx_api = WXAPIFactory.createWXAPI(getApplicationContext(),"YOUR_WX_APP_ID",true);
-            Constants.wx_api.registerApp("YOUR_WX_APP_ID");
+            Constants.wx_api = WXAPIFactory.createWXAPI(getApplicationContext(),Constants.WX_APP_ID,true);
+            Constants.wx_api.registerApp(Constants.WX_APP_ID);
         }
         // Passing this activity as the handler makes the SDK call onReq or onResp synchronously
         // from the launch intent.
