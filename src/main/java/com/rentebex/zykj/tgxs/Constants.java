@@ -219,62 +219,61 @@ public class Constants {
         switch (index) {
             case 0:
                 try {
-                    // The cast truncates any fractional part of the stored value.
-                    coinNumber = (int) sRedBagListBean.getList().getFree().get_$1().get(0);
+                    coinNumber = sRedBagListBean.getList().getFree().get_$1().get(0);
                 } catch (Exception ignored) {
                 }
                 break;
             case 1:
                 try {
-                    coinNumber = (int) sRedBagListBean.getList().getFree().get_$2().get(0);
+                    coinNumber = sRedBagListBean.getList().getFree().get_$2().get(0);
                 } catch (Exception ignored) {
                 }
                 break;
             case 2:
                 try {
-                    coinNumber = (int) sRedBagListBean.getList().getFree().get_$3().get(0);
+                    coinNumber = sRedBagListBean.getList().getFree().get_$3().get(0);
                 } catch (Exception ignored) {
                 }
                 break;
             case 3:
                 try {
-                    coinNumber = (int) sRedBagListBean.getList().getFree().get_$4().get(0);
+                    coinNumber = sRedBagListBean.getList().getFree().get_$4().get(0);
                 } catch (Exception ignored) {
                 }
                 break;
             case 4:
                 try {
-                    coinNumber = (int) sRedBagListBean.getList().getFree().get_$5().get(0);
+                    coinNumber = sRedBagListBean.getList().getFree().get_$5().get(0);
                 } catch (Exception ignored) {
                 }
                 break;
             case 5:
                 try {
-                    coinNumber = (int) sRedBagListBean.getList().getFree().get_$6().get(0);
+                    coinNumber = sRedBagListBean.getList().getFree().get_$6().get(0);
                 } catch (Exception ignored) {
                 }
                 break;
             case 6:
                 try {
-                    coinNumber = (int) sRedBagListBean.getList().getFree().get_$7().get(0);
+                    coinNumber = sRedBagListBean.getList().getFree().get_$7().get(0);
                 } catch (Exception ignored) {
                 }
                 break;
             case 7:
                 try {
-                    coinNumber = (int) sRedBagListBean.getList().getFree().get_$8().get(0);
+                    coinNumber = sRedBagListBean.getList().getFree().get_$8().get(0);
                 } catch (Exception ignored) {
                 }
                 break;
             case 8:
                 try {
-                    coinNumber = (int) sRedBagListBean.getList().getFree().get_$9().get(0);
+                    coinNumber = sRedBagListBean.getList().getFree().get_$9().get(0);
                 } catch (Exception ignored) {
                 }
                 break;
             case 9:
                 try {
-                    coinNumber = (int) sRedBagListBean.getList().getFree().get_$10().get(0);
+                    coinNumber = sRedBagListBean.getList().getFree().get_$10().get(0);
                 } catch (Exception ignored) {
                 }
                 break;

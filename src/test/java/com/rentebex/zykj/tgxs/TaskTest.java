@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.rentebex.zykj.tgxs.dialogs.GetRedBagDialog;
@@ -26,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class TaskTest extends AppTest {
 
     private View row(TaskDialog dialog, int position) {
-        return row((RecyclerView) dialog.getDialog().findViewById(R.id.task_rv), position);
+        return row(dialog.getDialog().findViewById(R.id.task_rv), position);
     }
 
     private int button(View row) {

@@ -52,7 +52,7 @@ public class WithdrawTest extends AppTest {
         View rich = list.getDialog().getWindow().getDecorView();
         waitUntil(() -> text(rich, R.id.hb_number_tv).equals("5000"));
         assertEquals("≈0.50元", text(rich, R.id.cash_number_tv));
-        assertEquals("可提现", text(row((RecyclerView) rich.findViewById(R.id.withdraw_rv), 0), R.id.tips_tv));
+        assertEquals("可提现", text(row(rich.findViewById(R.id.withdraw_rv), 0), R.id.tips_tv));
         tap(list, R.id.video_coin_number_tv);
         waitUntil(() -> !isShown(WithdrawListDialog.class));
         assertEquals("提现成功，请留意微信到账", ShadowToast.getTextOfLatestToast());

@@ -375,8 +375,8 @@ public class RedBagGroupActivity extends BaseActivity {
         lLayoutParams.bottomMargin = DpiUtils.dipTopx(100);
         lLayoutParams.rightMargin = DpiUtils.dipTopx(10);
         parent.addView(mFloatLayout, lLayoutParams);
-        cqgTimeTv = (TextView) mFloatLayout.findViewById(R.id.cqg_time_tv);
-        cqgMarkView = (ImageView) mFloatLayout.findViewById(R.id.cqg_mark);
+        cqgTimeTv = mFloatLayout.findViewById(R.id.cqg_time_tv);
+        cqgMarkView = mFloatLayout.findViewById(R.id.cqg_mark);
         ViewUtils.setViewScaleAnim(cqgMarkView, 0.8f, 1.0f, 1000);
         refreshCQG();
         mFloatLayout.setOnTouchListener(mOnTouchListener);
@@ -520,7 +520,6 @@ public class RedBagGroupActivity extends BaseActivity {
             storeRealX = floatLocation[0] - DpiUtils.getWidth() / 2;
             storeRealY = floatLocation[1] - DpiUtils.getHeight() / 2;
         }
-        int select = floatNum;
         int count = root.getChildCount();
         int bound = DpiUtils.getWidth() / 3;
         // Children are split into quarters that scatter left, right, left, right. For example,
@@ -548,7 +547,7 @@ public class RedBagGroupActivity extends BaseActivity {
             float randomY = (i <= count / 2 ? 1.0f : -1.0f) * (float) (Math.random() * bound);
             randomRateListX.add(randomX);
             randomRateListY.add(randomY);
-            if (i < select) {
+            if (i < floatNum) {
                 targetListX.add(storeRealX);
                 targetListY.add(storeRealY);
             } else {

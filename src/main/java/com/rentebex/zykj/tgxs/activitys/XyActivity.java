@@ -171,8 +171,8 @@ public class XyActivity extends BaseActivity {
 
         // The view ids must match the ids in activity_xy as they are spelled there. A missing id
         // gives null, and the setText calls below then throw.
-        TextView tittleTv = (TextView)findViewById(R.id.tittle_tv);
-        TextView txt = (TextView)findViewById(R.id.txt);
+        TextView tittleTv = findViewById(R.id.tittle_tv);
+        TextView txt = findViewById(R.id.txt);
         // type 1 shows the privacy policy, anything else the service agreement
         int type = getIntent().getIntExtra("type",1);
         if (type == 1) {

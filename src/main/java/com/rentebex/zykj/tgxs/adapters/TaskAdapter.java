@@ -105,7 +105,7 @@ public class TaskAdapter extends EasyRVAdapter<MissionConfigBean.TaskBean> {
             pro_tv.setText(id + "/" + data.getCount());
             // Bar spans 100dp at completion, e.g. 3 of 5 gives 60dp; id above count overshoots and
             // a count of 0 divides by zero as float (Infinity or NaN).
-            layoutParams.width = (int) DpiUtils.dipTopx(100 * (id * 1.0f / data.getCount()));
+            layoutParams.width = DpiUtils.dipTopx(100 * (id * 1.0f / data.getCount()));
             pro_iv.setLayoutParams(layoutParams);
             // Effectively-final copy needed for the lambda capture.
             int finalGoAction = goAction;
@@ -117,7 +117,7 @@ public class TaskAdapter extends EasyRVAdapter<MissionConfigBean.TaskBean> {
         } else if (data.getStatus() == 2) { // 可领取
             holder.setImageResource(R.id.task_state, R.mipmap.btn_task_lq);
             pro_tv.setText(data.getCount() + "/" + data.getCount());
-            layoutParams.width = (int) DpiUtils.dipTopx(100);
+            layoutParams.width = DpiUtils.dipTopx(100);
             pro_iv.setLayoutParams(layoutParams);
             holder.setOnClickListener(R.id.task_state, v -> {
                 if (mTaskAdapterAction != null) {
@@ -128,7 +128,7 @@ public class TaskAdapter extends EasyRVAdapter<MissionConfigBean.TaskBean> {
             holder.setImageResource(R.id.task_state, R.mipmap.btn_task_ylq);
             holder.setOnClickListener(R.id.task_state, null);
             pro_tv.setText(data.getCount() + "/" + data.getCount());
-            layoutParams.width = (int) DpiUtils.dipTopx(100);
+            layoutParams.width = DpiUtils.dipTopx(100);
             pro_iv.setLayoutParams(layoutParams);
         }
     }

@@ -35,8 +35,7 @@ public class BpDialog extends BaseDialogFragment {
      * Each call builds a new dialog; no single instance is kept.
      */
     public static BpDialog getInstance() {
-        BpDialog bpDialog = new BpDialog();
-        return bpDialog;
+        return new BpDialog();
     }
 
 

@@ -26,8 +26,7 @@ import com.rentebex.zykj.tgxs.utils.ViewUtils;
 public class PigDialog extends BaseDialogFragment {
 
     public static PigDialog getNewInstance() {
-        PigDialog fragment = new PigDialog();
-        return fragment;
+        return new PigDialog();
     }
 
     /**

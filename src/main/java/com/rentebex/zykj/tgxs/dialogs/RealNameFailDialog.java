@@ -22,8 +22,7 @@ public class RealNameFailDialog extends BaseDialogFragment {
 
 
     public static RealNameFailDialog getNewInstance() {
-        RealNameFailDialog fragment = new RealNameFailDialog();
-        return fragment;
+        return new RealNameFailDialog();
     }
 
     @Override

@@ -22,8 +22,7 @@ public class RealNameSuccessDialog extends BaseDialogFragment {
 
 
     public static RealNameSuccessDialog getNewInstance() {
-        RealNameSuccessDialog fragment = new RealNameSuccessDialog();
-        return fragment;
+        return new RealNameSuccessDialog();
     }
 
     @Override

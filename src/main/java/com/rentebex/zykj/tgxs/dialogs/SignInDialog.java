@@ -58,8 +58,7 @@ public class SignInDialog extends BaseDialogFragment implements View.OnClickList
     private int[] onlineTimes = new int[]{0, 5, 10, 20, 30};
 
     public static SignInDialog getInstance() {
-        SignInDialog getRedBagDialog = new SignInDialog();
-        return getRedBagDialog;
+        return new SignInDialog();
     }
 
     @Override
@@ -232,7 +231,7 @@ public class SignInDialog extends BaseDialogFragment implements View.OnClickList
         itemOnlineVg.add(online_4_vg);
         itemOnlineVg.add(online_5_vg);
 
-        online_pro = (ProgressBar) contentView.findViewById(R.id.online_pro);
+        online_pro = contentView.findViewById(R.id.online_pro);
         // refreshOnlineSignTime needs online_pro and itemOnlineVg, so it must run after both are
         // assigned.
         refreshOnlineSignTime();

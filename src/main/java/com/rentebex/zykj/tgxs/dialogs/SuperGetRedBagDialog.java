@@ -200,7 +200,7 @@ public class SuperGetRedBagDialog extends BaseDialogFragment {
                         // An app-install reward keeps the dialog open and swaps the button and tip
                         // images so the next tap opens that app.
                         if (extra) {
-                            String app_name = (String) AdConfigManager.getNewAppInfo().applicationInfo.loadLabel(getActivity().getPackageManager()).toString();
+                            String app_name = AdConfigManager.getNewAppInfo().applicationInfo.loadLabel(getActivity().getPackageManager()).toString();
                             LogUtil.d("新安装的应用:" + AdConfigManager.getNewAppInfo().packageName + " --- " + app_name);
                             imageView.setImageResource(R.mipmap.btn_tx03);
                             tips_bg.setImageResource(R.mipmap.hbwz_tip2);

@@ -47,8 +47,7 @@ public class TaskDialog extends BaseDialogFragment {
     private TaskAdapterAction mTaskAdapterAction;
 
     public static TaskDialog getInstance() {
-        TaskDialog taskDialog = new TaskDialog();
-        return taskDialog;
+        return new TaskDialog();
     }
 
     @Override

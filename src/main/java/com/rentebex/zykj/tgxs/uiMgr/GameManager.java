@@ -237,7 +237,7 @@ public class GameManager implements View.OnClickListener {
         for (int i = 0; i < answers.size(); i++) {
             answerRl = answers.get(i);
             answerRl.setEnabled(true);
-            ((ImageView) answerRl.findViewById(R.id.tips_iv)).setVisibility(View.GONE);
+            answerRl.findViewById(R.id.tips_iv).setVisibility(View.GONE);
             answerTv = answerRl.findViewById(R.id.answer_tv);
             answerTv.setBackgroundResource(R.drawable.answer_bg);
             if (i < showAnswerCount) {//根据问题的答案动态显示答案选项个数
@@ -404,8 +404,7 @@ public class GameManager implements View.OnClickListener {
 
             @Override
             public void withdraw() {
-                WithdrawDialog withdrawDialog = WithdrawDialog.getNewInstance();
-                withdrawDialog.show(mActivity.getSupportFragmentManager());
+                WithdrawDialog.getNewInstance().show(mActivity.getSupportFragmentManager());
             }
 
             @Override
@@ -652,8 +651,7 @@ public class GameManager implements View.OnClickListener {
 
             @Override
             public void withdraw() {
-                WithdrawDialog withdrawDialog = WithdrawDialog.getNewInstance();
-                withdrawDialog.show(mActivity.getSupportFragmentManager());
+                WithdrawDialog.getNewInstance().show(mActivity.getSupportFragmentManager());
             }
 
             @Override

@@ -61,7 +61,7 @@ public class GMAdManagerHolder {
             GMMediationAdSdk.registerConfigCallback(mSettingConfigCallback);
         }
         return new GMAdConfig.Builder()
-                .setAppId(String.valueOf(app_id))
+                .setAppId(app_id)
                 .setAppName(MyApplication.getContext().getString(R.string.app_name))
                 .setPublisherDid(getAndroidId(context))
                 .setDebug(true)
