@@ -108,9 +108,9 @@ public class Constants {
      * non-positive gap (clock moved back) is skipped, but the start is still reset.
      */
     public static long getTodayTotalTime() {
-        long entity = System.currentTimeMillis() - sTodayPlayStartTime;
-        if (entity > 0) {
-            sTodayPlayTime += entity;
+        long playTime = System.currentTimeMillis() - sTodayPlayStartTime;
+        if (playTime > 0) {
+            sTodayPlayTime += playTime;
             SharedPreferencesUtil.putLong("today_total_time", sTodayPlayTime);
             LogUtil.i("在线时间(分)：" + TimeUtil.millisToMin(sTodayPlayTime));
         }
@@ -133,121 +133,121 @@ public class Constants {
     }
 
     /**
-     * Maps type 0 to 4 onto the online reward fields _$1 to _$5. Any other type, a missing list,
+     * Maps index 0 to 4 onto the online reward fields _$1 to _$5. Any other index, a missing list,
      * or an exception while reading returns 0, so callers can't tell "no data" from a zero reward.
      */
-    public static int getOnlineCoinNumber(int type) {
-        int temp = 0;
+    public static int getOnlineCoinNumber(int index) {
+        int coinNumber = 0;
         if (null == Constants.sRedBagListBean || Constants.sRedBagListBean.getList() == null) {
-            return temp;
+            return coinNumber;
         }
-        switch (type) {
+        switch (index) {
             case 0:
                 try {
-                    temp = Constants.sRedBagListBean.getList().getOnline().get_$1();
+                    coinNumber = Constants.sRedBagListBean.getList().getOnline().get_$1();
                 } catch (Exception e) {
                 }
                 break;
             case 1:
                 try {
-                    temp = Constants.sRedBagListBean.getList().getOnline().get_$2();
+                    coinNumber = Constants.sRedBagListBean.getList().getOnline().get_$2();
                 } catch (Exception e) {
                 }
                 break;
             case 2:
                 try {
-                    temp = Constants.sRedBagListBean.getList().getOnline().get_$3();
+                    coinNumber = Constants.sRedBagListBean.getList().getOnline().get_$3();
                 } catch (Exception e) {
                 }
                 break;
             case 3:
                 try {
-                    temp = Constants.sRedBagListBean.getList().getOnline().get_$4();
+                    coinNumber = Constants.sRedBagListBean.getList().getOnline().get_$4();
                 } catch (Exception e) {
                 }
                 break;
             case 4:
                 try {
-                    temp = Constants.sRedBagListBean.getList().getOnline().get_$5();
+                    coinNumber = Constants.sRedBagListBean.getList().getOnline().get_$5();
                 } catch (Exception e) {
                 }
                 break;
         }
-        return temp;
+        return coinNumber;
     }
 
     /**
-     * Maps type 0 to 9 onto the free fields _$1 to _$10 and returns the first element of that
-     * list. An out-of-range type, a null or empty list, or any exception yields 0.
+     * Maps index 0 to 9 onto the free fields _$1 to _$10 and returns the first element of that
+     * list. An out-of-range index, a null or empty list, or any exception yields 0.
      */
-    public static int getBPCoinNumber(int type) {
-        int temp = 0;
+    public static int getBPCoinNumber(int index) {
+        int coinNumber = 0;
         if (null == Constants.sRedBagListBean || Constants.sRedBagListBean.getList() == null) {
-            return temp;
+            return coinNumber;
         }
-        switch (type) {
+        switch (index) {
             case 0:
                 try {
-                    temp = Constants.sRedBagListBean.getList().getFree().get_$1().get(0);
+                    coinNumber = Constants.sRedBagListBean.getList().getFree().get_$1().get(0);
                 } catch (Exception e) {
                 }
                 break;
             case 1:
                 try {
-                    temp = Constants.sRedBagListBean.getList().getFree().get_$2().get(0);
+                    coinNumber = Constants.sRedBagListBean.getList().getFree().get_$2().get(0);
                 } catch (Exception e) {
                 }
                 break;
             case 2:
                 try {
-                    temp = Constants.sRedBagListBean.getList().getFree().get_$3().get(0);
+                    coinNumber = Constants.sRedBagListBean.getList().getFree().get_$3().get(0);
                 } catch (Exception e) {
                 }
                 break;
             case 3:
                 try {
-                    temp = Constants.sRedBagListBean.getList().getFree().get_$4().get(0);
+                    coinNumber = Constants.sRedBagListBean.getList().getFree().get_$4().get(0);
                 } catch (Exception e) {
                 }
                 break;
             case 4:
                 try {
-                    temp = Constants.sRedBagListBean.getList().getFree().get_$5().get(0);
+                    coinNumber = Constants.sRedBagListBean.getList().getFree().get_$5().get(0);
                 } catch (Exception e) {
                 }
                 break;
             case 5:
                 try {
-                    temp = Constants.sRedBagListBean.getList().getFree().get_$6().get(0);
+                    coinNumber = Constants.sRedBagListBean.getList().getFree().get_$6().get(0);
                 } catch (Exception e) {
                 }
                 break;
             case 6:
                 try {
-                    temp = Constants.sRedBagListBean.getList().getFree().get_$7().get(0);
+                    coinNumber = Constants.sRedBagListBean.getList().getFree().get_$7().get(0);
                 } catch (Exception e) {
                 }
                 break;
             case 7:
                 try {
-                    temp = Constants.sRedBagListBean.getList().getFree().get_$8().get(0);
+                    coinNumber = Constants.sRedBagListBean.getList().getFree().get_$8().get(0);
                 } catch (Exception e) {
                 }
                 break;
             case 8:
                 try {
-                    temp = Constants.sRedBagListBean.getList().getFree().get_$9().get(0);
+                    coinNumber = Constants.sRedBagListBean.getList().getFree().get_$9().get(0);
                 } catch (Exception e) {
                 }
                 break;
             case 9:
                 try {
-                    temp = Constants.sRedBagListBean.getList().getFree().get_$10().get(0);
+                    coinNumber = Constants.sRedBagListBean.getList().getFree().get_$10().get(0);
                 } catch (Exception e) {
                 }
                 break;
         }
-        return temp;
+        return coinNumber;
     }
 
 

@@ -369,8 +369,8 @@ public class MyApplication extends Application implements NetChangeListener {
             }
             // Each call loads the sample again. The listener plays the id from this call and
             // replaces the one set by any earlier call.
-            final int load = mSoundPool.load(getContext(), resId, 1);
-            mSoundPool.setOnLoadCompleteListener((soundPool, sampleId, status) -> mSoundPool.play(load, 0.5f, 0.5f, 1, 0, 1.0f));
+            final int soundId = mSoundPool.load(getContext(), resId, 1);
+            mSoundPool.setOnLoadCompleteListener((soundPool, sampleId, status) -> mSoundPool.play(soundId, 0.5f, 0.5f, 1, 0, 1.0f));
         }
     }
 

@@ -161,7 +161,7 @@ public class Constants {
      * lookup yields 0.
      */
     public static int getOnlineCoinNumber(int index) {
-        int currentMinute = 0;
+        int coinNumber = 0;
         if (sRedBagListBean == null || sRedBagListBean.getList() == null) {
             return 0;
         }
@@ -171,38 +171,38 @@ public class Constants {
                 // Each lookup is wrapped so a null online section or null field falls back to 0
                 // instead of throwing.
                 try {
-                    currentMinute = sRedBagListBean.getList().getOnline().get_$1();
+                    coinNumber = sRedBagListBean.getList().getOnline().get_$1();
                 } catch (Exception ignored) {
 
                 }
                 break;
             case 1:
                 try {
-                    currentMinute = sRedBagListBean.getList().getOnline().get_$2();
+                    coinNumber = sRedBagListBean.getList().getOnline().get_$2();
                 } catch (Exception ignored) {
 
                 }
                 break;
             case 2:
                 try {
-                    currentMinute = sRedBagListBean.getList().getOnline().get_$3();
+                    coinNumber = sRedBagListBean.getList().getOnline().get_$3();
                 } catch (Exception ignored) {
                 }
                 break;
             case 3:
                 try {
-                    currentMinute = sRedBagListBean.getList().getOnline().get_$4();
+                    coinNumber = sRedBagListBean.getList().getOnline().get_$4();
                 } catch (Exception ignored) {
                 }
                 break;
             case 4:
                 try {
-                    currentMinute = sRedBagListBean.getList().getOnline().get_$5();
+                    coinNumber = sRedBagListBean.getList().getOnline().get_$5();
                 } catch (Exception ignored) {
                 }
                 break;
         }
-        return currentMinute;
+        return coinNumber;
     }
 
 

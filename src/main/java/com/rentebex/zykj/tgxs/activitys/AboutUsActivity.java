@@ -123,7 +123,7 @@ public class AboutUsActivity extends BaseActivity {
             }
         }, serveIndex, serveIndex + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        int yhindex = tk.getText().toString().indexOf("隐私政策");
+        int privacyIndex = tk.getText().toString().indexOf("隐私政策");
         sp.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -137,7 +137,7 @@ public class AboutUsActivity extends BaseActivity {
                 ds.setColor(ds.linkColor);
                 ds.setUnderlineText(false);
             }
-        }, yhindex, yhindex + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }, privacyIndex, privacyIndex + 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The spans take effect only after the spannable is set back; LinkMovementMethod, set
         // earlier, makes them clickable.
         tk.setText(sp);

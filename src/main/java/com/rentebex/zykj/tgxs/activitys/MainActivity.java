@@ -385,9 +385,9 @@ public class MainActivity extends BaseActivity {
         if (SharedPreferencesUtil.getBoolean("Agreed", false)) {
             initYSDK();
         } else {
-            YszcDialog mLinkUserDialog = YszcDialog.getNewInstance();
-            mLinkUserDialog.setOnDialogDismissListener(this::initYSDK);
-            mLinkUserDialog.show(getSupportFragmentManager());
+            YszcDialog yszcDialog = YszcDialog.getNewInstance();
+            yszcDialog.setOnDialogDismissListener(this::initYSDK);
+            yszcDialog.show(getSupportFragmentManager());
         }
         //检查定位信息
         AppUtils.startGetLocation(this, (state, address, city, cc) -> {
@@ -406,8 +406,8 @@ public class MainActivity extends BaseActivity {
     private void showFcmDialog() {
         FcmDialog fcmDialog = FcmDialog.getNewInstance();
         fcmDialog.setOnDialogDismissListener(() -> {
-            RealNameDialog rn = RealNameDialog.getNewInstance();
-            rn.show(getSupportFragmentManager());
+            RealNameDialog realNameDialog = RealNameDialog.getNewInstance();
+            realNameDialog.show(getSupportFragmentManager());
         });
         fcmDialog.show(getSupportFragmentManager());
     }
@@ -440,18 +440,18 @@ public class MainActivity extends BaseActivity {
                 PackageInfo newApp = AppUtils.getNewApp();
                 LogUtil.i("新安装在应用信息：" + newApp);
                 if (mDownloadSuperGetRedBagDialog != null) {
-                    runOnUiThread(() -> mDownloadSuperGetRedBagDialog.seBtnEnable(false));
+                    runOnUiThread(() -> mDownloadSuperGetRedBagDialog.setBtnEnable(false));
                     if (newApp == null || !newApp.packageName.equals(Constants.sDownloadEntity.getData().getPackage_name())) {
                         runOnUiThread(() -> {
                             mLoadingDialog.dismiss();
-                            mDownloadSuperGetRedBagDialog.seBtnEnable(true);
+                            mDownloadSuperGetRedBagDialog.setBtnEnable(true);
                         });
                         return;
                     }
                     runOnUiThread(() -> {
                         mLoadingDialog.dismiss();
                         mDownloadSuperGetRedBagDialog.refreshHadInstalledView();
-                        mDownloadSuperGetRedBagDialog.seBtnEnable(true);
+                        mDownloadSuperGetRedBagDialog.setBtnEnable(true);
                     });
                 } else {
                     runOnUiThread(() -> {
@@ -619,8 +619,8 @@ public class MainActivity extends BaseActivity {
                     break;
                 case MotionEvent.ACTION_UP:
                     long endTouchTime = System.currentTimeMillis();
-                    long result = endTouchTime - startTouchTime;
-                    if (result < 100) {
+                    long touchDuration = endTouchTime - startTouchTime;
+                    if (touchDuration < 100) {
                         if (v.getId() == R.id.cqg_float) {
                             MyApplication.playWav(R.raw.click);
                             if (Constants.sUserInfoBean != null) {
@@ -675,10 +675,10 @@ public class MainActivity extends BaseActivity {
         final List<Float> mYList = new ArrayList<>();                //第一阶段移动的y
         final List<Float> mYList2 = new ArrayList<>();                //第二阶段移动的y
 
-        int halfChildCount = childCount / 4;
+        int quarterChildCount = childCount / 4;
         boolean controlIsLeft, controlIsUp = true;
         for (int i = 0; i < childCount; i++) {
-            controlIsLeft = !(i > halfChildCount && (i <= halfChildCount * 2 || i >= halfChildCount * 3));
+            controlIsLeft = !(i > quarterChildCount && (i <= quarterChildCount * 2 || i >= quarterChildCount * 3));
             float mX = (float) (Math.random() * maxSize * (controlIsLeft ? 1 : -1));
             controlIsUp = i <= childCount / 2;
             float mY = (float) (Math.random() * maxSize * (controlIsUp ? 1 : -1));

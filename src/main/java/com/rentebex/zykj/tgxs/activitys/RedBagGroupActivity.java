@@ -523,9 +523,9 @@ public class RedBagGroupActivity extends BaseActivity {
         int count = root.getChildCount();
         int bound = DpiUtils.getWidth() / 3;
         // Children are split into quarters that scatter left, right, left, right. For example,
-        // with count 12 and ad 3, i 0–3 go left, 4–6 go right, 7–8 go left, and 9–11 go right.
+        // with count 12 and quarter 3, i 0–3 go left, 4–6 go right, 7–8 go left, and 9–11 go right.
         // Indices up to count/2 scatter upward.
-        int ad = count / 4;
+        int quarter = count / 4;
         //1 左边 -1右边
         List<Float> randomRateListX = new ArrayList<>();
         //1 上面 -1下面
@@ -534,11 +534,11 @@ public class RedBagGroupActivity extends BaseActivity {
         List<Float> targetListY = new ArrayList<>();
         for (int i = 0; i < count; i++) {
             boolean isLeft;
-            if (i <= ad) {
+            if (i <= quarter) {
                 isLeft = true;
-            } else if (i <= ad * 2) {
+            } else if (i <= quarter * 2) {
                 isLeft = false;
-            } else if (i < ad * 3) {
+            } else if (i < quarter * 3) {
                 isLeft = true;
             } else {
                 isLeft = false;
@@ -637,14 +637,14 @@ public class RedBagGroupActivity extends BaseActivity {
                     startTouchTime = System.currentTimeMillis();
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    int mMoveStartX = (int) event.getRawX();
-                    int mMoveStartY = (int) event.getRawY();
+                    int movedX = (int) event.getRawX();
+                    int movedY = (int) event.getRawY();
                     // 手指移动的X
-                    int mMoveLastX = mMoveStartX - mTouchStartX;
+                    int distanceX = movedX - mTouchStartX;
                     // 手指移动的Y
-                    int mMoveLastY = mMoveStartY - mTouchStartY;
-                    v.setX(old_x + mMoveLastX);
-                    v.setY(old_y + mMoveLastY);
+                    int distanceY = movedY - mTouchStartY;
+                    v.setX(old_x + distanceX);
+                    v.setY(old_y + distanceY);
                     // The drag position is saved to Constants, so the float reopens in the same
                     // place on the next screen.
                     if (v.getId() == R.id.cqg_float) {

@@ -42,14 +42,14 @@ public class TaskAdapter extends EasyRVAdapter<MissionConfigBean.TaskBean> {
         SpannableString spa;
         // Action codes handed to goPerformTask: 1 sign-in, 2 wheel, 3 levels (fallback), 4 video.
         int goAction = 0;
-        int id = 0;
+        int progress = 0;
 
         // Matched by substring in this order, so a name containing both "sign" and "lp" is treated
         // as sign-in.
         if (data.getName().contains("sign")) {
             goAction = 1;
-            // Progress numerator shown as id/count and used for the bar width.
-            id = Constants.sUserInfoBean.getSign_days();// 完成条件
+            // Progress numerator shown as progress/count and used for the bar width.
+            progress = Constants.sUserInfoBean.getSign_days();// 完成条件
             String txt = "签到 " + data.getCount() + " 次";
             spa = new SpannableString(txt);
             spa.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color
@@ -58,9 +58,9 @@ public class TaskAdapter extends EasyRVAdapter<MissionConfigBean.TaskBean> {
         } else if (data.getName().contains("lp")) {
             goAction = 2;
             if (type == 1) {
-                id = Constants.sUserInfoBean.getAlp_count();// 完成条件
+                progress = Constants.sUserInfoBean.getAlp_count();// 完成条件
             } else {
-                id = Constants.sUserInfoBean.getTlp_count();
+                progress = Constants.sUserInfoBean.getTlp_count();
             }
             String txt = "转盘抽奖 " + data.getCount() + " 次";
             spa = new SpannableString(txt);
@@ -69,7 +69,7 @@ public class TaskAdapter extends EasyRVAdapter<MissionConfigBean.TaskBean> {
                     4, txt.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else if (data.getName().contains("watch_video")) {
             goAction = 4;
-            id = Constants.sUserInfoBean.getToday_watch_video_count();// 完成条件
+            progress = Constants.sUserInfoBean.getToday_watch_video_count();// 完成条件
             String txt = "观看 " + data.getCount() + " 个视频";
             spa = new SpannableString(txt);
             spa.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color
@@ -78,9 +78,9 @@ public class TaskAdapter extends EasyRVAdapter<MissionConfigBean.TaskBean> {
         } else {
             goAction = 3;
             if (type == 1) {
-                id = Constants.sUserInfoBean.getLevel();// 完成条件
+                progress = Constants.sUserInfoBean.getLevel();// 完成条件
             } else {
-                id = Constants.sUserInfoBean.getToday_level();
+                progress = Constants.sUserInfoBean.getToday_level();
             }
             String txt = "通过 " + data.getCount() + " 个关卡";
             spa = new SpannableString(txt);
@@ -102,10 +102,10 @@ public class TaskAdapter extends EasyRVAdapter<MissionConfigBean.TaskBean> {
         pro_iv.setLayoutParams(layoutParams);
         if (data.getStatus() == 1) { // 未完成
             holder.setImageResource(R.id.task_state, R.mipmap.btn_task_finish);
-            pro_tv.setText(id + "/" + data.getCount());
-            // Bar spans 100dp at completion, e.g. 3 of 5 gives 60dp; id above count overshoots and
+            pro_tv.setText(progress + "/" + data.getCount());
+            // Bar spans 100dp at completion, e.g. 3 of 5 gives 60dp; progress above count overshoots and
             // a count of 0 divides by zero as float (Infinity or NaN).
-            layoutParams.width = DpiUtils.dipTopx(100 * (id * 1.0f / data.getCount()));
+            layoutParams.width = DpiUtils.dipTopx(100 * (progress * 1.0f / data.getCount()));
             pro_iv.setLayoutParams(layoutParams);
             // Effectively-final copy needed for the lambda capture.
             int finalGoAction = goAction;

@@ -151,10 +151,10 @@ public class DownloadSuperGetRedBagDialog extends BaseDialogFragment {
                 MyApplication.sendUMEvent("SuperPtGet");
                 // The dialog is dismissed only when the reward video succeeds. On failure it stays
                 // open so the user can try again.
-                AdConfigManager.showRewardVideoAd(getActivity(), (isSuccess, rewardScore, extra) -> {
+                AdConfigManager.showRewardVideoAd(getActivity(), (isSuccess, hadCallback, fromAppInstall) -> {
                     if (isSuccess) {
                         if (mDialogSuperRedBagListener != null) {
-                            mDialogSuperRedBagListener.getAward(rewardScore);
+                            mDialogSuperRedBagListener.getAward(hadCallback);
                         }
                         dismiss();
                     } else {
@@ -241,7 +241,7 @@ public class DownloadSuperGetRedBagDialog extends BaseDialogFragment {
      * Must be called only after the dialog view exists, because getRedBagIv is null before
      * initView.
      */
-    public void seBtnEnable(boolean enable) {
+    public void setBtnEnable(boolean enable) {
         getRedBagIv.setEnabled(enable);
     }
 }

@@ -118,12 +118,11 @@ public class GetRedBagDialog extends BaseDialogFragment {
                 // In video mode a failed or skipped video leaves the dialog open with no callback,
                 // so the user can tap again.
                 if (showVideo) {
-                    AdConfigManager.showRewardVideoAd(getActivity(), (isSuccess, rewardScore, extra) -> {
+                    AdConfigManager.showRewardVideoAd(getActivity(), (isSuccess, hadCallback, fromAppInstall) -> {
                         if (isSuccess) {
                             if (mDialogGetRedBagCallBack != null) {
-                                // The reward amount and extra come from the ad callback, not from
-                                // this dialog.
-                                mDialogGetRedBagCallBack.nextAction(rewardScore, extra);
+                                // Both flags come from the ad callback, not from this dialog.
+                                mDialogGetRedBagCallBack.nextAction(hadCallback, fromAppInstall);
                             }
                             dismiss();
                         }

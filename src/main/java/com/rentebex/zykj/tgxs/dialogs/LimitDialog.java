@@ -86,11 +86,11 @@ public class LimitDialog extends BaseDialogFragment {
                 // Below 100 a rewarded video must be fully earned before progress is requested;
                 // skipped videos do nothing.
                 if (pro < 100) {
-                    AdConfigManager.showRewardVideoAd(getActivity(), (isReward, videoIsShow, isCallShow) -> {
+                    AdConfigManager.showRewardVideoAd(getActivity(), (isReward, hadCallback, fromAppInstall) -> {
                         if (!isReward) {
                             return;
                         }
-                        NetWorkUtil.getRedBag(RedBagType.LIMIT_WITHDRAW, "", false, false, (isSuccess, msg) -> {
+                        NetWorkUtil.getRedBag(RedBagType.LIMIT_WITHDRAW, "", false, false, (isSuccess, score) -> {
                             if (isSuccess) ToastUtils.showToast("领取进度成功");
                             setPro();
                         });

@@ -79,18 +79,18 @@ public class SignInDialog extends BaseDialogFragment implements View.OnClickList
         // 适配动机和广告 start
         RelativeLayout dialog_rl = contentView.findViewById(R.id.dialog_content_rl);
 
-        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) dialog_rl.getLayoutParams();
+        RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) dialog_rl.getLayoutParams();
         // Screens shorter than 720dp centre the panel. Taller screens pin it to the bottom and
         // reserve a banner-height margin below it, so the banner area passed to setBannerFl does
         // not cover the panel.
         if (DpiUtils.getDPHeight() < 720) {
-            params1.addRule(RelativeLayout.CENTER_IN_PARENT);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
         } else {
-            params1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            params1.bottomMargin = (int) getResources().getDimension(R.dimen.margin_banner_height);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            layoutParams.bottomMargin = (int) getResources().getDimension(R.dimen.margin_banner_height);
             setBannerFl((RelativeLayout) contentView.findViewById(R.id.dialog_root_rl));
         }
-        dialog_rl.setLayoutParams(params1);
+        dialog_rl.setLayoutParams(layoutParams);
         // 适配动机和广告 end
 
         if (Constants.sUserInfoBean != null) {
@@ -455,15 +455,14 @@ public class SignInDialog extends BaseDialogFragment implements View.OnClickList
     }
 
     /**
-     * itemId here is the tier index 0..4, not a server id. The server id comes from the bean's
-     * red_id.
+     * tierIndex is 0..4, not a server id. The server id comes from the bean's red_id.
      */
-    private void doOnlineSign(int itemId) {
+    private void doOnlineSign(int tierIndex) {
         if (!checkActivityNotNull()) {
             return;
         }
         // A tier tapped directly is claimed only once the play time reaches it, as its view shows.
-        if (playTime < onlineTimes[itemId]) {
+        if (playTime < onlineTimes[tierIndex]) {
             ToastUtils.showToast("无红包可领取");
             return;
         }
@@ -479,7 +478,7 @@ public class SignInDialog extends BaseDialogFragment implements View.OnClickList
             public void nextAction(boolean isRewardAd, boolean isOpenBurst) {
                 // The bean is fetched again after the reward dialog, so a tier that was claimed or
                 // removed in the meantime is not sent a second time.
-                OnlineSignEntity.OnLineBean itemBean = Constants.getItemBean(itemId);
+                OnlineSignEntity.OnLineBean itemBean = Constants.getItemBean(tierIndex);
                 if (itemBean == null || itemBean.getStatus() != 1) {
                     return;
                 }
@@ -495,10 +494,10 @@ public class SignInDialog extends BaseDialogFragment implements View.OnClickList
                         // After a successful claim the tier is marked with status 2, which is any
                         // value other than 1, so it is treated as claimed. Its view is then
                         // redrawn masked without reloading from the server.
-                        OnlineSignEntity.OnLineBean itemBean2 = Constants.getItemBean(itemId);
+                        OnlineSignEntity.OnLineBean itemBean2 = Constants.getItemBean(tierIndex);
                         if (itemBean2 != null) {
                             itemBean2.setStatus(2);
-                            setOnlineStatus(itemId);
+                            setOnlineStatus(tierIndex);
                         }
                     }
                 });

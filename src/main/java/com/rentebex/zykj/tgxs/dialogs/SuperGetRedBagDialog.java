@@ -45,7 +45,7 @@ public class SuperGetRedBagDialog extends BaseDialogFragment {
      */
     boolean isHadResult = false;
     /**
-     * Becomes true only after a rewarded video reports the extra flag; from then on the main
+     * Becomes true only after a rewarded video reports an app install; from then on the main
      * button opens that app and leads to withdraw instead of playing another video.
      */
     boolean gotoApp = false;
@@ -150,7 +150,7 @@ public class SuperGetRedBagDialog extends BaseDialogFragment {
                 mDialogSuperRedBagListener.close();
             dismiss();
         });
-        // Normal claim: whether or not the video pays out, the dialog closes. The first callback
+        // Normal claim: whether or not the video pays out, the dialog closes. The hadCallback
         // flag is passed on as getAward's super-double flag.
         contentView.findViewById(R.id.ptGetLl).setOnClickListener(v -> {
             // Ignores rapid repeat taps so two videos or two claims cannot start.
@@ -161,10 +161,10 @@ public class SuperGetRedBagDialog extends BaseDialogFragment {
             if (mDialogSuperRedBagListener != null)
                 mDialogSuperRedBagListener.showVideo();
             MyApplication.sendUMEvent("SuperPtGet");
-            AdConfigManager.showRewardVideoAd(getActivity(), (isGetReward, extra1, extra2) -> {
+            AdConfigManager.showRewardVideoAd(getActivity(), (isGetReward, hadCallback, fromAppInstall) -> {
                 if (isGetReward) {
                     if (mDialogSuperRedBagListener != null)
-                        mDialogSuperRedBagListener.getAward(extra1);
+                        mDialogSuperRedBagListener.getAward(hadCallback);
                 } else {
                     LogUtil.d("普通领取，未领取成功");
                 }
@@ -193,13 +193,13 @@ public class SuperGetRedBagDialog extends BaseDialogFragment {
                 MyApplication.sendUMEvent("SuperDoubleGet");
                 // Here the second flag means the platform sent its callback, and the third means
                 // the reward came from an app install.
-                AdConfigManager.showRewardVideoAd(getActivity(), (isGetReward, hadCallback, extra) -> {
+                AdConfigManager.showRewardVideoAd(getActivity(), (isGetReward, hadCallback, fromAppInstall) -> {
                     Log.i("超级加班弹窗", "是否获得奖励：" + isGetReward + "平台是否有回调：" + hadCallback);
                     isHadResult = hadCallback;
                     if (isGetReward) {
                         // An app-install reward keeps the dialog open and swaps the button and tip
                         // images so the next tap opens that app.
-                        if (extra) {
+                        if (fromAppInstall) {
                             String app_name = AdConfigManager.getNewAppInfo().applicationInfo.loadLabel(getActivity().getPackageManager()).toString();
                             LogUtil.d("新安装的应用:" + AdConfigManager.getNewAppInfo().packageName + " --- " + app_name);
                             imageView.setImageResource(R.mipmap.btn_tx03);

@@ -127,7 +127,7 @@ public class TurntableDialog extends BaseDialogFragment {
                 ToastUtils.showToast("抽奖次数已用完");
                 return;
             } else {
-                // Resetting to 0 first makes every spin start from the same origin, so rA alone
+                // Resetting to 0 first makes every spin start from the same origin, so angle alone
                 // picks the sector.
                 turntable.setRotation(0);
                 NetWorkUtil.getTurntableResult(result -> {
@@ -139,19 +139,19 @@ public class TurntableDialog extends BaseDialogFragment {
                     LogUtil.d("轮盘返回结果：" + result);
 
                     // four full turns plus the sector offset, with a small random jitter
-                    float rA = (float) ((1440) + ((result - 1) * 60) + (15 * Math.random() * (Math.random() < 0.5 ? -1 : 1)));
-                    LogUtil.d("轮盘角度：" + rA);
-                    startRun(result, rA);
+                    float angle = (float) ((1440) + ((result - 1) * 60) + (15 * Math.random() * (Math.random() < 0.5 ? -1 : 1)));
+                    LogUtil.d("轮盘角度：" + angle);
+                    startRun(result, angle);
                 });
             }
         });
     }
 
-    private void startRun(int type, float rA) {
+    private void startRun(int type, float angle) {
         ObjectAnimator objectAnimator = new ObjectAnimator();
         // The wheel spins to a negative angle, so it turns counter-clockwise; the sector offset in
-        // rA assumes this direction.
-        objectAnimator.setFloatValues(0, -rA);
+        // angle assumes this direction.
+        objectAnimator.setFloatValues(0, -angle);
         objectAnimator.setDuration(3000);
         objectAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
         objectAnimator.addUpdateListener(valueAnimator -> {

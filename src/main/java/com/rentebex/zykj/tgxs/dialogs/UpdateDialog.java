@@ -83,7 +83,7 @@ public class UpdateDialog extends BaseDialogFragment implements View.OnClickList
                 break;
             case R.id.updateTv:
                 //下载最新应用
-                AppUtils.checkApkIsExit(getActivity());
+                AppUtils.checkApkIsExist(getActivity());
                 mDialog.dismiss();
                 break;
         }

@@ -3,7 +3,7 @@ package com.rentebex.zykj.tgxs.interfaces;
 public interface AdRewardVideoListener {
     /**
      * Three independent flags, so callers must check isReward themselves rather than assume
-     * playing or closing implies a reward.
+     * a callback or an app install implies a reward.
      */
-    void getAward(boolean isReward, boolean isPlayed, boolean isClosed);
+    void getAward(boolean isReward, boolean hadCallback, boolean fromAppInstall);
 }

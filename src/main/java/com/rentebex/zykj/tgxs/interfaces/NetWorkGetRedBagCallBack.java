@@ -3,8 +3,8 @@ package com.rentebex.zykj.tgxs.interfaces;
 public interface NetWorkGetRedBagCallBack {
 
     /**
-     * The id is only meaningful when success is true.
+     * The score is only meaningful when success is true.
      */
-    void isSuccess(boolean success, int id);
+    void isSuccess(boolean success, int score);
 
 }

@@ -191,7 +191,7 @@ public interface NetApi {
      * @return
      */
     @GET("Api/ApiEnvelope/level?")
-    Call<BaseEntity> getRadBagNumber(@QueryMap Map<String, String> params);
+    Call<BaseEntity> getRedBagNumber(@QueryMap Map<String, String> params);
 
     /**
      * 获取超级红包状态

@@ -158,8 +158,8 @@ public class GameManager implements View.OnClickListener {
         gameView.findViewById(R.id.skip).setOnClickListener(v -> {
             AdConfigManager.showRewardVideoAd(mActivity, new AdRewardVideoListener() {
                 @Override
-                public void getAward(boolean b, boolean b1, boolean b2) {
-                    if (b) {
+                public void getAward(boolean isReward, boolean hadCallback, boolean fromAppInstall) {
+                    if (isReward) {
                         ToastUtils.showToast("成功跳过关卡");
                         // Waits 2 s before moving on, the same delay passAction uses after a
                         // correct answer.
@@ -389,8 +389,8 @@ public class GameManager implements View.OnClickListener {
             @Override
             public void getAward(boolean isAd) {
                 //这里需要过关
-                NetWorkUtil.getRedBag(RedBagType.LEVEL, String.valueOf(currIndex), isAd, false, (b, hbNum) -> {
-                    if (b) {
+                NetWorkUtil.getRedBag(RedBagType.LEVEL, String.valueOf(currIndex), isAd, false, (success, hbNum) -> {
+                    if (success) {
                         LogUtil.d("隐藏超级加倍弹窗");
                         MyApplication.playWav(R.raw.get_coin);
                         GameManager.getInstance().refreshUserInfo();
@@ -419,8 +419,8 @@ public class GameManager implements View.OnClickListener {
                 getRedBagDialog.setDialogGetRedBagCallBack(new DialogGetRedBagCallBack() {
                     @Override
                     public void nextAction(boolean isSuperGet, boolean isVideoGet) {
-                        NetWorkUtil.getRedBag(RedBagType.LEVEL, String.valueOf(currIndex + 1), isSuperGet, isVideoGet, (b, hbNum) -> {
-                            if (b) {
+                        NetWorkUtil.getRedBag(RedBagType.LEVEL, String.valueOf(currIndex + 1), isSuperGet, isVideoGet, (success, hbNum) -> {
+                            if (success) {
                                 GetRedBagSuccessDialog dialog1 = GetRedBagSuccessDialog.getNewInstance();
                                 dialog1.setSuperGet(isVideoGet);
                                 dialog1.setScore(hbNum);
@@ -637,8 +637,8 @@ public class GameManager implements View.OnClickListener {
         dialog.setDialogSuperRedBagListener(new DialogSuperRedBagListener() {
             @Override
             public void getAward(boolean isAd) {
-                NetWorkUtil.getRedBag(RedBagType.SEC, "", isAd, false, (b, hbNum) -> {
-                    if (b) {
+                NetWorkUtil.getRedBag(RedBagType.SEC, "", isAd, false, (success, hbNum) -> {
+                    if (success) {
                         // A successful claim restarts the countdown from the full online interval.
                         Constants.sCurrOnlineTime = Constants.sOnlineTime;
                         GetRedBagSuccessDialog successDialog = GetRedBagSuccessDialog.getNewInstance();
@@ -663,8 +663,8 @@ public class GameManager implements View.OnClickListener {
                 getRedBagDialog.setDialogGetRedBagCallBack(new DialogGetRedBagCallBack() {
                     @Override
                     public void nextAction(boolean isSuperGet, boolean isVideoGet) {
-                        NetWorkUtil.getRedBag(RedBagType.SEC, "", isSuperGet, isVideoGet, (b, hbNum) -> {
-                            if (b) {
+                        NetWorkUtil.getRedBag(RedBagType.SEC, "", isSuperGet, isVideoGet, (success, hbNum) -> {
+                            if (success) {
                                 Constants.sCurrOnlineTime = Constants.sOnlineTime;
                                 GetRedBagSuccessDialog dialog1 = GetRedBagSuccessDialog.getNewInstance();
                                 dialog1.setSuperGet(isVideoGet);

@@ -160,7 +160,7 @@ public class AppUtils {
      * Installs the downloaded update apk (DownloadUtil.DOWNLOAD_PATH + package_version.apk) when
      * present; otherwise opens the app's page in the store. Returns whether the apk was there.
      */
-    public static boolean checkApkIsExit(Activity activity) {
+    public static boolean checkApkIsExist(Activity activity) {
         String version = Constants.sUpdateBean == null ? "" : "_" + Constants.sUpdateBean.getApp_version();
         String path = DownloadUtil.DOWNLOAD_PATH + activity.getPackageName() + version + ".apk";
         if (new File(path).exists()) {

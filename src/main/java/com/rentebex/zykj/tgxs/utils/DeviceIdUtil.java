@@ -89,22 +89,22 @@ public class DeviceIdUtil implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
-        if (_supplier == null) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
+        if (supplier == null) {
             return;
         }
 
-        OAID = _supplier.getOAID();
-        VAID = _supplier.getVAID();
-        AAID = _supplier.getAAID();
+        OAID = supplier.getOAID();
+        VAID = supplier.getVAID();
+        AAID = supplier.getAAID();
 
-        String oaid = "support: " + (isSupport ? "true" : "false") + "\n";
+        String idsLog = "support: " + (isSupport ? "true" : "false") + "\n";
 
-        oaid += "OAID: " + OAID + "\n";
-        oaid += "VAID: " + VAID + "\n";
-        oaid += "AAID: " + AAID + "\n";
+        idsLog += "OAID: " + OAID + "\n";
+        idsLog += "VAID: " + VAID + "\n";
+        idsLog += "AAID: " + AAID + "\n";
 
-        LogUtil.i("oaid：" + oaid);
+        LogUtil.i("oaid：" + idsLog);
     }
     public String getAndroidId(Context context) {
         String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);

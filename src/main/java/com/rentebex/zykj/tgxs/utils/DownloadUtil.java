@@ -130,10 +130,10 @@ public class DownloadUtil {
     /**
      * 开始安装应用
      *
-     * @param filename
+     * @param filePath
      */
-    public static void installApk(Activity activity, String filename) {
-        File file = new File(filename);
+    public static void installApk(Activity activity, String filePath) {
+        File file = new File(filePath);
 
         if (!file.exists()) {
             Log.e("APK安装失败", "APK未找到");

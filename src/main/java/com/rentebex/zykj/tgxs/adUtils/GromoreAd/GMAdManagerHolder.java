@@ -74,7 +74,7 @@ public class GMAdManagerHolder {
      * account.
      */
     private static GMSettingConfigCallback mSettingConfigCallback = () -> {
-        Log.e("TTAdManagerHolder", "load ad 在config 回调中加载广告");
+        Log.e("GMAdManagerHolder", "load ad 在config 回调中加载广告");
         hadInitConfig = true;
         if(Constants.sUserInfoBean != null && Constants.sUserInfoBean.isWx_bind()){
             AdConfigManager.prepareLoadAds();
@@ -82,15 +82,15 @@ public class GMAdManagerHolder {
     };
 
     public static String getAndroidId(Context context) {
-        String ANDROID_ID = null;
+        String androidId = null;
         try {
             // Returns null if the lookup throws; the caller passes that to setPublisherDid
             // unchanged.
-            ANDROID_ID = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+            androidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return ANDROID_ID;
+        return androidId;
     }
 
 }
