@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: feedback (home kfIv or the splash's post_msg → SuggestActivity), held for ten minutes once sent. */
+/** Feedback (home kfIv or the splash's post_msg → SuggestActivity), held for ten minutes once sent. */
 public class FeedbackTest extends AppTest {
 
     private SuggestActivity openSuggest() {

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1 (first start: splash, consent, anti-addiction notice, real name, home) and job 21 (update offer). */
+/** First start (splash, consent, anti-addiction notice, real name, home) and the update offer. */
 public class FirstStartTest extends AppTest {
 
     @Test
@@ -60,7 +60,7 @@ public class FirstStartTest extends AppTest {
         assertEquals("可领取", text(activity.findViewById(R.id.cqg_float), R.id.cqg_time_tv));
     }
 
-    /** Job 21: the server offers 1.0.1 to the app's 1.0.0; "更新" opens the store. */
+    /** The server offers 1.0.1 to the app's 1.0.0; "更新" opens the store. */
     @Test
     public void newerVersionIsOffered() {
         launch();

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the limited "百元红包" withdrawal (tab 4 → LimitDialog: videos fill the progress, then withdraw). */
+/** The limited "百元红包" withdrawal (tab 4 → LimitDialog: videos fill the progress, then withdraw). */
 public class LimitWithdrawTest extends AppTest {
 
     private void tapLimit(LimitDialog dialog) {

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: the piggy bank (right-hand float → PigDialog → getPiggy). */
+/** The piggy bank (right-hand float → PigDialog → getPiggy). */
 public class PiggyBankTest extends AppTest {
 
     /** A short touch on the float (it takes touches, not clicks). */

@@ -10,7 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 and 3: answering the quiz level by level, and skipping a level with a reward video. */
+/** Answering the quiz level by level, and skipping a level with a reward video. */
 public class QuizTest extends AppTest {
 
     /** Frames advance the clock only when the test does, so the 2 s delays are exact (the home screen animates endlessly). */

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: settings (home avatar → AboutUsActivity): music and sound switches, privacy policy and agreement. */
+/** Settings (home avatar → AboutUsActivity): music and sound switches, privacy policy and agreement. */
 public class SettingsTest extends AppTest {
 
     private static boolean musicPlays() throws ReflectiveOperationException {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: level and daily tasks (home taskRL → TaskDialog). */
+/** Level and daily tasks (home taskRL → TaskDialog). */
 public class TaskTest extends AppTest {
 
     private View row(TaskDialog dialog, int position) {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: withdrawing cash from the red-bag balance (home hbRl → WithdrawListDialog). */
+/** Withdrawing cash from the red-bag balance (home hbRl → WithdrawListDialog). */
 public class WithdrawTest extends AppTest {
 
     private WithdrawListDialog openList() {

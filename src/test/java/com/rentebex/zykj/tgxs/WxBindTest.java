@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: binding WeChat from the authorisation code the WeChat app returns to WXEntryActivity. */
+/** Binding WeChat from the authorisation code the WeChat app returns to WXEntryActivity. */
 public class WxBindTest extends AppTest {
 
     @Test
