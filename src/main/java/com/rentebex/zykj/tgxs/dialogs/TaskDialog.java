@@ -118,9 +118,9 @@ public class TaskDialog extends BaseDialogFragment {
                 .setDividerThickness(DpiUtils.dipTopx(5)).apply(lRecyclerView);
         mTaskAdapterAction = new TaskAdapterAction() {
             @Override
-            public void goPerformTask(int taskType) {
+            public void goPerformTask(int goAction) {
                 TaskDialog.this.dismiss();
-                switch (taskType) {
+                switch (goAction) {
                     case 1:
                         GameManager.getInstance().showSignIn();
                         break;

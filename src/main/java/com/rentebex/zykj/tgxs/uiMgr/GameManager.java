@@ -181,9 +181,9 @@ public class GameManager implements View.OnClickListener {
         gameView.findViewById(R.id.bpRl).setOnClickListener(this);
         gameView.findViewById(R.id.zpRl).setOnClickListener(this);
         onlineHbRl.setOnClickListener(this);
-        FrameLayout mBanner = gameView.findViewById(R.id.banner_fl);
+        FrameLayout bannerFl = gameView.findViewById(R.id.banner_fl);
         // The banner load is delayed by 2 s and is posted from inside init.
-        new Handler().postDelayed(() -> AdConfigManager.showBanner(mActivity, mBanner), 2000);
+        new Handler().postDelayed(() -> AdConfigManager.showBanner(mActivity, bannerFl), 2000);
     }
 
     private void initQuestionUI() {
@@ -421,10 +421,10 @@ public class GameManager implements View.OnClickListener {
                     public void nextAction(boolean isSuperGet, boolean isVideoGet) {
                         NetWorkUtil.getRedBag(RedBagType.LEVEL, String.valueOf(currIndex + 1), isSuperGet, isVideoGet, (success, hbNum) -> {
                             if (success) {
-                                GetRedBagSuccessDialog dialog1 = GetRedBagSuccessDialog.getNewInstance();
-                                dialog1.setSuperGet(isVideoGet);
-                                dialog1.setScore(hbNum);
-                                dialog1.show(mActivity.getSupportFragmentManager());
+                                GetRedBagSuccessDialog successDialog = GetRedBagSuccessDialog.getNewInstance();
+                                successDialog.setSuperGet(isVideoGet);
+                                successDialog.setScore(hbNum);
+                                successDialog.show(mActivity.getSupportFragmentManager());
                             }
                         });
                     }
@@ -477,15 +477,15 @@ public class GameManager implements View.OnClickListener {
         RedBagGroupManager.getInstance().refreshRedCoin();
         //刷币余额
         videoCoinTv.setText(String.valueOf(Constants.sUserInfoBean.getVideo_coin()));
-        TextView mRedNumberTv = gameView.findViewById(R.id.red_point_tv);
+        TextView redPointTv = gameView.findViewById(R.id.red_point_tv);
         // The badge shows the sum of the red point counts for main missions and daily missions,
         // and it is hidden when that sum is 0.
         int redPointCount = Constants.sUserInfoBean.getMission_config().getMission().getRedPointCount() + Constants.sUserInfoBean.getMission_config().getMission_daily().getRedPointCount();
         if (redPointCount > 0) {
-            mRedNumberTv.setText(String.valueOf(redPointCount));
-            mRedNumberTv.setVisibility(View.VISIBLE);
+            redPointTv.setText(String.valueOf(redPointCount));
+            redPointTv.setVisibility(View.VISIBLE);
         } else {
-            mRedNumberTv.setVisibility(View.GONE);
+            redPointTv.setVisibility(View.GONE);
         }
         //提现进度达到100%的话，就改变底部提现的状态
         if (Constants.sUserInfoBean.getLimit_withdraw_data().getProcess() >= 100) {
@@ -494,9 +494,9 @@ public class GameManager implements View.OnClickListener {
             Constants.MainActivity.setRedVisible(3, false);
         }
         //设置下提现进度的数据
-        TextView mInviteNumberTv_1 = gameView.findViewById(R.id.invite_tx_number_tv);
+        TextView inviteTxNumberTv = gameView.findViewById(R.id.invite_tx_number_tv);
         // The stored money is divided by 10000 and truncated. For example, 35000 shows "3元".
-        mInviteNumberTv_1.setText((int) (Constants.sUserInfoBean.getLimit_withdraw_data().getMoney() / 10000.0f) + "元");
+        inviteTxNumberTv.setText((int) (Constants.sUserInfoBean.getLimit_withdraw_data().getMoney() / 10000.0f) + "元");
     }
 
     @Override
@@ -666,10 +666,10 @@ public class GameManager implements View.OnClickListener {
                         NetWorkUtil.getRedBag(RedBagType.SEC, "", isSuperGet, isVideoGet, (success, hbNum) -> {
                             if (success) {
                                 Constants.sCurrOnlineTime = Constants.sOnlineTime;
-                                GetRedBagSuccessDialog dialog1 = GetRedBagSuccessDialog.getNewInstance();
-                                dialog1.setSuperGet(isVideoGet);
-                                dialog1.setScore(hbNum);
-                                dialog1.show(mActivity.getSupportFragmentManager());
+                                GetRedBagSuccessDialog successDialog = GetRedBagSuccessDialog.getNewInstance();
+                                successDialog.setSuperGet(isVideoGet);
+                                successDialog.setScore(hbNum);
+                                successDialog.show(mActivity.getSupportFragmentManager());
                             }
                         });
                     }
