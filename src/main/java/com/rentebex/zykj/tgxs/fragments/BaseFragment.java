@@ -27,7 +27,7 @@ public abstract class BaseFragment extends Fragment {
      * Soft references to self and host, cleared only under memory pressure.
      */
     protected SoftReference<BaseFragment> mFragment;
-    protected SoftReference<AppCompatActivity> mSoftReference;
+    protected SoftReference<AppCompatActivity> mActivityReference;
     protected ViewGroup rootView;
 
 
@@ -40,15 +40,15 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected Context getSoftReferenceContext() {
-        if (mSoftReference != null && mSoftReference.get() != null) {
-            return mSoftReference.get();
+        if (mActivityReference != null && mActivityReference.get() != null) {
+            return mActivityReference.get();
         }
         return getContext();
     }
 
     protected AppCompatActivity getReferenceActivity() {
-        if (mSoftReference != null && mSoftReference.get() != null) {
-            return mSoftReference.get();
+        if (mActivityReference != null && mActivityReference.get() != null) {
+            return mActivityReference.get();
         }
         // Casts directly, so a host that is not AppCompatActivity throws here.
         return (AppCompatActivity) getActivity();
@@ -75,8 +75,8 @@ public abstract class BaseFragment extends Fragment {
         mTag = getClass().getSimpleName() + "................>>>";
         super.onAttach(context);
         mFragment = new SoftReference<>(this);
-        // At this point mSoftReference is still null, so getReferenceActivity returns getActivity.
-        mSoftReference = new SoftReference<>(getReferenceActivity());
+        // At this point mActivityReference is still null, so getReferenceActivity returns getActivity.
+        mActivityReference = new SoftReference<>(getReferenceActivity());
     }
 
 

@@ -74,7 +74,7 @@ public class NetWorkUtil {
     private static final int SUCCESS = 1;
     private static final Gson sGson = new Gson();
     private static NetApi sApi, sWxApi;
-    private static int sLoading;
+    private static int sPendingLoads;
 
     private interface Answer<T> {
         //失败时 body 为 null
@@ -185,7 +185,7 @@ public class NetWorkUtil {
     }
 
     private static void loadUserData() {
-        sLoading = 6;
+        sPendingLoads = 6;
         request(api().refreshUserInfo(params()), true, e -> {
             if (e == null) return;
             Constants.sUserInfoBean = parse(e, UserInfoBean.class).getInfo();
@@ -224,7 +224,7 @@ public class NetWorkUtil {
     }
 
     private static void loaded() {
-        if (--sLoading > 0) return;
+        if (--sPendingLoads > 0) return;
         GameManager.getInstance().initUserData();
         GameManager.getInstance().refreshUserInfo();
         GameManager.getInstance().refreshPop();

@@ -565,9 +565,9 @@ public class RedBagGroupManager {
     public void getHb(int type, MessageBean messageBean) {
         // A message is identified by user name plus timestamp, and only the first match is marked.
         // type must be 1 to 3 so that type - 1 is a valid group index.
-        for (MessageBean beanA : mGroupBeans.get(type - 1).getMsgList()) {
-            if (beanA.getUser_name().equals(messageBean.getUser_name()) && beanA.getTime() == messageBean.getTime()) {
-                beanA.setGet(true);
+        for (MessageBean storedBean : mGroupBeans.get(type - 1).getMsgList()) {
+            if (storedBean.getUser_name().equals(messageBean.getUser_name()) && storedBean.getTime() == messageBean.getTime()) {
+                storedBean.setGet(true);
                 break;
             }
         }
