@@ -48,7 +48,7 @@ public class TaskAdapter extends EasyRVAdapter<MissionConfigBean.TaskBean> {
         // as sign-in.
         if (data.getName().contains("sign")) {
             goAction = 1;
-            // Progress numerator shown as progress/count and used for the bar width.
+            // Shown as progress/count and used for the bar width.
             progress = Constants.sUserInfoBean.getSign_days();// 完成条件
             String txt = "签到 " + data.getCount() + " 次";
             spa = new SpannableString(txt);
@@ -103,8 +103,8 @@ public class TaskAdapter extends EasyRVAdapter<MissionConfigBean.TaskBean> {
         if (data.getStatus() == 1) { // 未完成
             holder.setImageResource(R.id.task_state, R.mipmap.btn_task_finish);
             pro_tv.setText(progress + "/" + data.getCount());
-            // Bar spans 100dp at completion, e.g. 3 of 5 gives 60dp; progress above count overshoots and
-            // a count of 0 divides by zero as float (Infinity or NaN).
+            // Bar spans 100dp at completion, e.g. 3 of 5 gives 60dp; progress above count overshoots
+            // and a count of 0 divides by zero as float (Infinity or NaN).
             layoutParams.width = DpiUtils.dipTopx(100 * (progress * 1.0f / data.getCount()));
             pro_iv.setLayoutParams(layoutParams);
             // Effectively-final copy needed for the lambda capture.
